@@ -342,9 +342,9 @@ public class NSArray<E> extends AbstractList<E> implements RandomAccess, Seriali
         return getClass();
     }
 
-    /** An immutable array with the same elements: the array itself, or a copy of a mutable one. */
+    /** An immutable array with the same elements (NSMutableArray answers a copy). */
     public NSArray<E> immutableClone() {
-        return getClass() == NSArray.class ? this : new NSArray<>(_objects, true);
+        return this;
     }
 
     /** Calls the selector's method on each element with the given arguments. */
