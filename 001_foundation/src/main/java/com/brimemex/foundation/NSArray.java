@@ -239,16 +239,11 @@ public class NSArray<E> extends AbstractList<E> implements RandomAccess, Seriali
     }
 
     public boolean containsObject(Object object) {
-        return object != null && _objects.contains(object);
-    }
-
-    @Override
-    public boolean contains(Object object) {
-        return containsObject(object);
+        return _objects.contains(object);
     }
 
     public int indexOfObject(Object object) {
-        return object == null ? NotFound : _objects.indexOf(object);
+        return _objects.indexOf(object);
     }
 
     public int indexOfObject(Object object, NSRange range) {
@@ -296,7 +291,9 @@ public class NSArray<E> extends AbstractList<E> implements RandomAccess, Seriali
         if ((long) range.location() + range.length() > count()) {
             throw new ArrayIndexOutOfBoundsException("Range " + range + " out of bounds [0, " + count() + ")");
         }
-        return new NSArray<>(_objects.subList(range.location(), range.maxRange()), true);
+        NSArray<E> result = new NSArray<>();
+        result._objects.addAll(_objects.subList(range.location(), range.maxRange()));
+        return result;
     }
 
     public boolean isEqualToArray(NSArray<?> array) {

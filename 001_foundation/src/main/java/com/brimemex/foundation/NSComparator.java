@@ -4,15 +4,10 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Orders two objects. compare returns exactly OrderedAscending (-1) when the first sorts before
- * the second, OrderedSame (0) or OrderedDescending (1), and throws ComparisonException for
- * arguments it cannot compare.
+ * Orders two objects. compare returns exactly -1 when the first sorts before the second, 0 when
+ * they rank the same, else 1, and throws ComparisonException for arguments it cannot compare.
  */
 public abstract class NSComparator {
-
-    public static final int OrderedAscending = -1;
-    public static final int OrderedSame = 0;
-    public static final int OrderedDescending = 1;
 
     public static class ComparisonException extends Exception {
         private static final long serialVersionUID = 1L;
@@ -31,7 +26,6 @@ public abstract class NSComparator {
     public static final NSComparator AscendingNumberComparator = new _Comparator(Number.class, false, false);
     public static final NSComparator DescendingNumberComparator = new _Comparator(Number.class, false, true);
     public static final NSComparator AscendingTimestampComparator = new _Comparator(Date.class, false, false);
-    public static final NSComparator DescendingTimestampComparator = new _Comparator(Date.class, false, true);
 
     /** Built-in comparators of strings, numbers (by value) or dates (java.sql.Timestamp included). */
     private static class _Comparator extends NSComparator {

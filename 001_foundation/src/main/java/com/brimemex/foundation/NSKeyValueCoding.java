@@ -51,7 +51,7 @@ public interface NSKeyValueCoding {
                         return m.invoke(object);
                     }
                 }
-                Field f = _field(c, key);
+                Field f = _field(c, key, cap);
                 if (f != null) {
                     return f.get(object);
                 }
@@ -74,7 +74,7 @@ public interface NSKeyValueCoding {
                         return;
                     }
                 }
-                Field f = _field(c, key);
+                Field f = _field(c, key, cap);
                 if (f != null) {
                     f.set(object, value);
                     return;
@@ -97,8 +97,7 @@ public interface NSKeyValueCoding {
             return null;
         }
 
-        private static Field _field(Class<?> c, String key) {
-            String cap = Character.toUpperCase(key.charAt(0)) + key.substring(1);
+        private static Field _field(Class<?> c, String key, String cap) {
             for (String name : new String[] { "_" + key, "_is" + cap, key, "is" + cap }) {
                 try {
                     Field f = c.getField(name);

@@ -16,15 +16,11 @@ public class NSSelector<T> implements Serializable {
     private final Class<?>[] _parameterTypes;
 
     public NSSelector(String name) {
-        this(name, null);
-    }
-
-    public NSSelector(String name, Class<?>[] parameterTypes) {
         if (name == null) {
             throw new IllegalArgumentException("A selector needs a name");
         }
         _name = name;
-        _parameterTypes = parameterTypes == null ? new Class<?>[0] : parameterTypes.clone();
+        _parameterTypes = new Class<?>[0];
     }
 
     public String name() {
@@ -52,17 +48,6 @@ public class NSSelector<T> implements Serializable {
     @SuppressWarnings("unchecked")
     public T invoke(Object target, Object... arguments) throws ReflectiveOperationException {
         return (T) target.getClass().getMethod(_name, _parameterTypes).invoke(target, arguments);
-    }
-
-    @Override
-    public boolean equals(Object object) {
-        return object instanceof NSSelector && _name.equals(((NSSelector<?>) object)._name)
-                && Arrays.equals(_parameterTypes, ((NSSelector<?>) object)._parameterTypes);
-    }
-
-    @Override
-    public int hashCode() {
-        return _name.hashCode();
     }
 
     @Override
