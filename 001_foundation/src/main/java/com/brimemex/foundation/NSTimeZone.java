@@ -11,6 +11,8 @@ import java.util.TimeZone;
  */
 public class NSTimeZone extends TimeZone {
 
+    private static NSDictionary<String, String> _abbreviations;
+
     private final TimeZone _zone;
 
     /**
@@ -20,7 +22,7 @@ public class NSTimeZone extends TimeZone {
         this(TimeZone.getTimeZone("GMT"));
     }
 
-    protected NSTimeZone(TimeZone zone) {
+    private NSTimeZone(TimeZone zone) {
         _zone = zone;
         setID(zone.getID());
     }
@@ -43,20 +45,46 @@ public class NSTimeZone extends TimeZone {
         if (!zone.getID().equals("GMT") || name.equals("GMT")) {
             return new NSTimeZone(zone);
         }
-        return null;
+        String id = tryAbbreviation ? abbreviationDictionary().objectForKey(name) : null;
+        return id != null ? timeZoneWithName(id, false) : null;
+    }
+
+    /**
+     * @return the zone IDs of the Java platform
+     */
+    public static NSArray<String> knownTimeZoneNames() {
+        return new NSArray<String>(getAvailableIDs());
+    }
+
+    /**
+     * @return the short US names of standard and daylight time, each with the first zone ID that
+     * uses it
+     */
+    public static synchronized NSDictionary<String, String> abbreviationDictionary() {
+        if (_abbreviations == null) {
+            NSMutableDictionary<String, String> abbreviations = new NSMutableDictionary<String, String>();
+            for (String id : getAvailableIDs()) {
+                TimeZone zone = TimeZone.getTimeZone(id);
+                for (boolean daylight : new boolean[] {false, true}) {
+                    String abbreviation = zone.getDisplayName(daylight, SHORT, Locale.US);
+                    if (abbreviations.objectForKey(abbreviation) == null) {
+                        abbreviations.setObjectForKey(id, abbreviation);
+                    }
+                }
+            }
+            _abbreviations = abbreviations.immutableClone();
+        }
+        return _abbreviations;
     }
 
     /**
      * Whole hours from -12 to +14 give the "Etc/GMT" zone of that offset (its sign is inverted),
-     * 0 gives "GMT", any other offset a fixed zone named "GMT+hh:mm[:ss]".
+     * any other offset a fixed zone named "GMT+hh:mm[:ss]".
      */
     public static NSTimeZone timeZoneForSecondsFromGMT(int seconds) {
         int hours = seconds / 3600;
-        if (seconds == 0) {
-            return new NSTimeZone();
-        }
         if (seconds % 3600 == 0 && hours >= -12 && hours <= 14) {
-            return new NSTimeZone(TimeZone.getTimeZone("Etc/GMT" + (hours < 0 ? "+" : "-") + Math.abs(hours)));
+            return new NSTimeZone(TimeZone.getTimeZone("Etc/GMT" + (hours <= 0 ? "+" : "-") + Math.abs(hours)));
         }
         int abs = Math.abs(seconds);
         String id = String.format("GMT%s%02d:%02d", seconds < 0 ? "-" : "+", abs / 3600, abs / 60 % 60);
