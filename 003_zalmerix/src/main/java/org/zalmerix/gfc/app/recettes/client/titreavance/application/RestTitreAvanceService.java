@@ -157,7 +157,7 @@ public class RestTitreAvanceService extends GfcRecettesClientRest implements Tit
 	}
 
 	@Override
-	public TitreAvanceDto rembourserTitreAvance(String numeroTitreAvance, String numeroDp, String motifRemboursement) {
+	public TitreAvanceDto rembourserTitreAvance(String numeroTitreAvance, String motifRemboursement, String numeroDp) {
 		// All three values must be non-blank. ZDialogRemboursement rejects only empty text, so
 		// whitespace-only entries are stopped here.
 		if (StringUtils.isBlank(numeroTitreAvance) || StringUtils.isBlank(numeroDp) || StringUtils.isBlank(motifRemboursement)) {

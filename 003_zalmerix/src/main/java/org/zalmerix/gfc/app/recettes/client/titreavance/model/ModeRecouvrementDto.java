@@ -1,0 +1,27 @@
+package org.zalmerix.gfc.app.recettes.client.titreavance.model;
+
+/**
+ * Mode de recouvrement d'un titre d'avance.
+ */
+public class ModeRecouvrementDto {
+
+	private String code;
+	private String libelle;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getLibelle() {
+		return libelle;
+	}
+
+	public void setLibelle(String libelle) {
+		this.libelle = libelle;
+	}
+
+}
