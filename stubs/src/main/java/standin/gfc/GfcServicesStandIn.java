@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -22,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -44,6 +44,9 @@ public class GfcServicesStandIn {
 	private static final String VALIDE = "TITRE_VALIDE";
 	private static final Map<String, String> LIBELLES_ETAT = Map.of(CREE, "Titre Créé", VALIDE, "Titre Validé",
 			"TITRE_REMBOURSE", "Titre Remboursé", "ANNULE", "Titre Annulé");
+
+	private static final Set<String> ROUTES_NOMMEES = Set.of("recherche-pour-recuperation", "recherche-recupere",
+			"recherche-recupere-facture", "recuperation");
 
 	/** Command field -> the TitreAvanceDto object that holds it, and that object's key. */
 	private static final Map<String, String[]> REFERENCES = Map.of("idClient", new String[] {"client", "id"},
@@ -116,8 +119,11 @@ public class GfcServicesStandIn {
 			facture.put("langue", q.get("langue"));
 			return facture;
 		}
+		// Under TITRES: "" (search, creation), a named route, "{n}" (a numero) or "{n}/action".
 		String[] p = chemin.startsWith(TITRES) ? chemin.substring(TITRES.length()).split("/") : new String[] {"?", "?", "?", "?"};
-		switch (methode + " " + (p.length < 2 ? "" : p.length == 2 ? p[1] : p.length == 3 ? "{n}/" + p[2] : "?")) {
+		String route = p.length < 2 ? "" : p.length > 3 ? "?" : p.length == 3 ? "{n}/" + p[2]
+				: ROUTES_NOMMEES.contains(p[1]) ? p[1] : "{n}";
+		switch (methode + " " + route) {
 		case "GET ":
 			return rechercher(q);
 		case "POST ":
@@ -159,6 +165,7 @@ public class GfcServicesStandIn {
 			return valide.dto;
 		case "PUT {n}/annulation":
 			Titre annule = titre(p[1]);
+			// from TITRE_CREE or TITRE_VALIDE
 			passer(annule, VALIDE.equals(annule.dto.get("etat")) ? VALIDE : CREE, "ANNULE", "infoAnnulation")
 					.put("motif", q.get("motifAnnulation"));
 			return annule.dto;
@@ -172,15 +179,16 @@ public class GfcServicesStandIn {
 			return titre(p[1]).dto;
 		case "PUT {n}":
 			Titre modifie = titre(p[1]);
+			Map<String, Object> modification = lire(corps);
 			passer(modifie, CREE, CREE, "infoModification");
-			appliquer(modifie, lire(corps));
+			appliquer(modifie, modification);
 			return modifie.dto;
 		default:
 			throw new Erreur(404, "Route inconnue : " + methode + " " + chemin);
 		}
 	}
 
-	/** Moves t from etat depuis to etat vers and records the action's date under cleInfo; 409 from another etat. */
+	/** Moves t from etat depuis to vers, recording the action's date under cleInfo; 409 from another etat. */
 	private static Map<String, Object> passer(Titre t, String depuis, String vers, String cleInfo) {
 		if (!depuis.equals(t.dto.get("etat"))) {
 			throw new Erreur(409, "Le titre d'avance " + t.dto.get("numero") + " est à l'état " + t.dto.get("etat")
