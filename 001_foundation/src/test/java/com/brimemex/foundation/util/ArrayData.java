@@ -55,7 +55,7 @@ public class ArrayData {
     }
 
     public static NSArray toNSArray(ArrayList list) {
-        return new NSArray(list);
+        return new NSArray(list.toArray());
     }
 
     private static ArrayList<String> list(String... strings) {
