@@ -16,7 +16,7 @@ final class _NSStreamParser implements NSXMLObjectStreamConstants {
 	private static final class Descriptor {
 		String name;
 		byte flags;
-		char[] types = new char[0];
+		char[] types;
 		String[] names;
 		Descriptor superDescriptor;
 	}
@@ -76,7 +76,13 @@ final class _NSStreamParser implements NSXMLObjectStreamConstants {
 			final Handle handle = _handles.get(index);
 			if (TAG_STRING.equals(handle.tag) && !(handle.hasId && _stringReferences))
 				return new _NSXMLElement(TAG_STRING).text((String) handle.value);
-			return new _NSXMLElement(handle.tag).attr(ATTR_IDREF, index);
+			element = new _NSXMLElement(handle.tag).attr(ATTR_IDREF, index);
+			if (!(handle.value instanceof Descriptor))
+				return element;
+			// An ObjectStreamClass object again: its descriptor goes in a wrapper, as the first time.
+			final _NSXMLElement wrapper = new _NSXMLElement(TAG_OBJECT).attr(ATTR_TYPE, TYPE_OBJECT_STREAM_CLASS);
+			wrapper.add(element);
+			return wrapper;
 		case TC_STRING:
 			return string(_in.readUTF());
 		case TC_LONGSTRING:
