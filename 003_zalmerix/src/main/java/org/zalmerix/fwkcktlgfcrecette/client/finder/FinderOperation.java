@@ -32,8 +32,7 @@ public class FinderOperation {
     }
 
     /**
-     * Both qualifiers traverse "operations", so they apply to entities related to operations, such
-     * as OpeTrancheBudget, not to Operation itself.
+     * Both qualifiers traverse "operations", so findDep and findRec apply them to OpeTrancheBudget.
      */
     private static EOQualifier qualValide() {
         return EOQualifier.qualifierWithQualifierFormat("operations.conSuppr=%@", new NSArray(new Object[] { "N" }));
@@ -79,12 +78,11 @@ public class FinderOperation {
         NSMutableArray quals = new NSMutableArray();
         quals.addObject(qualValide());
         quals.addObject(qualValideAdministrativement());
-        quals.addObject(EOQualifier.qualifierWithQualifierFormat("conDateValidAdm <> null", null));
        
         // On rajoute les operations dont le mode de pilotage est SUIVI_SIMPLE
         Set<EOOperation> operations = new HashSet<EOOperation>(defOpe); 
                 
-        EOFetchSpecification fs = new EOFetchSpecification("Operation", new EOAndQualifier(quals), null);
+        EOFetchSpecification fs = new EOFetchSpecification("OpeTrancheBudget", new EOAndQualifier(quals), null);
         fs.setUsesDistinct(true);
 
         try {
@@ -95,7 +93,7 @@ public class FinderOperation {
             	operations.addAll(opeTrancheBudget.operations());
 			}
 
-            return results;
+            return new NSArray(operations);
         } catch (Exception e) {
             e.printStackTrace();
             return new NSArray();

@@ -1,0 +1,8 @@
+package org.zalmerix.fwkcktlgfcrecette.client.metier;
+
+import com.brimemex.eocontrol.EOGenericRecord;
+
+public class EOHistoEtatTitre extends EOGenericRecord {
+
+    public static final String ENTITY_NAME = "HistoEtatTitre";
+}

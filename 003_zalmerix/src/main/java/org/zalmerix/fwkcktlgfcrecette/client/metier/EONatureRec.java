@@ -1,0 +1,16 @@
+package org.zalmerix.fwkcktlgfcrecette.client.metier;
+
+import com.brimemex.eocontrol.EOGenericRecord;
+
+public class EONatureRec extends EOGenericRecord {
+
+    public static final String ENTITY_NAME = "NatureRec";
+
+    public void setCode(String value) {
+        takeValueForKey(value, "code");
+    }
+
+    public void setLibelle(String value) {
+        takeValueForKey(value, "libelle");
+    }
+}

@@ -1,0 +1,8 @@
+package org.zalmerix.fwkcktlgfcrecette.client.metier;
+
+import com.brimemex.eocontrol.EOGenericRecord;
+
+public class EOOrgan extends EOGenericRecord {
+
+    public static final String ENTITY_NAME = "Organ";
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the host's Enterprise Objects framework (EOControl). See the README.
+ */
+package com.brimemex.eocontrol;
+
+import com.brimemex.foundation.NSArray;
+
+/**
+ * True when one qualifier of the list is; an empty list places no condition.
+ */
+public class EOOrQualifier extends EOQualifier {
+
+    private final NSArray qualifiers;
+
+    public EOOrQualifier(NSArray qualifiers) {
+        this.qualifiers = qualifiers;
+    }
+
+    @Override
+    public boolean evaluateWithObject(Object object) {
+        for (Object qualifier : qualifiers) {
+            if (((EOQualifier) qualifier).evaluateWithObject(object)) {
+                return true;
+            }
+        }
+        return qualifiers.isEmpty();
+    }
+}
