@@ -1,11 +1,14 @@
 package org.zalmerix.gfc.app.recettes.client.titreavance.model;
 
 import java.math.BigDecimal;
+import java.util.stream.Stream;
+
+import org.zalmerix.gfc.app.recettes.client.common.ui.BeanJTableSelectionDialog;
 
 /**
  * Titre d'avance tel que le liste une recherche. etat porte le libellé de l'état.
  */
-public class TitreAvanceRepresentation {
+public class TitreAvanceRepresentation implements BeanJTableSelectionDialog.Filtrable {
 
 	private String numero;
 	private Integer exercice;
@@ -60,6 +63,14 @@ public class TitreAvanceRepresentation {
 
 	public void setEtat(String etat) {
 		this.etat = etat;
+	}
+
+	/**
+	 * True when the numero, the libelle or the client's libelle contains the (lowercase) filter.
+	 */
+	@Override
+	public boolean match(String filtre) {
+		return Stream.of(numero, libelle, libelleClient).anyMatch(texte -> texte != null && texte.toLowerCase().contains(filtre));
 	}
 
 }
