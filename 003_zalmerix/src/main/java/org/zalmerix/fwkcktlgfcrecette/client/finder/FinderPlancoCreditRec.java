@@ -25,7 +25,7 @@ public class FinderPlancoCreditRec {
 		if (exercice != null)
 			quals.addObject(EOQualifier.qualifierWithQualifierFormat("exercice = %@", new NSArray(exercice)));
 
-		quals.addObject(EOQualifier.qualifierWithQualifierFormat("pcoNum LIKE '1*' OR pcoNum LIKE '7*' AND NOT (pcoNum LIKE '18*') AND exercice=%@", new NSArray(exercice)));
+		quals.addObject(EOQualifier.qualifierWithQualifierFormat("(pcoNum LIKE '1*' OR pcoNum LIKE '7*') AND NOT (pcoNum LIKE '18*')", null));
 		// Only accounts of nature 'R' are kept; every entry in the list is combined with AND.
 		quals.addObject(EOQualifier.qualifierWithQualifierFormat("pcoNature ='R'", null));
 

@@ -43,8 +43,10 @@ public class FinderPlanComptableTest extends FinderTestCase {
     }
 
     public void testFinderPlancoCreditRec() {
-        // NOT binds tighter than AND, AND than OR: '1*' OR ('7*' AND NOT '18*' AND exercice), so 181 stays.
-        assertEquals(set("1021", "181", "7061", "7062"), numeros(FinderPlancoCreditRec.find(EC, EX2026)));
+        // Classes 1 and 7 of nature 'R', class 18 left out, with and without an exercice.
+        assertEquals(set("1021", "7061", "7062"), numeros(FinderPlancoCreditRec.find(EC, EX2026)));
+        assertEquals(set("1021", "7061", "7062"), numeros(FinderPlancoCreditRec.find(EC)));
+        assertEquals(4, FinderPlancoCreditRec.find(EC).count());
     }
 
     public void testFinderPlancoCreditRecReautimp() {
