@@ -501,8 +501,8 @@ public class NSArrayTest extends FoundationTestCase {
 	}
 
 	// Each nested TestCase is run through suite.runTest into the shared WOTestSuite.result. Its
-	// failures are recorded there, not thrown here, so this outer method passes even when a nested
-	// check fails.
+	// failures are recorded there, not thrown here, so later checks still run; the outer test then
+	// fails in FoundationTestCase.tearDown.
 	public void executeAllNumberArraysTest(NSArray _array, NSDictionary _expectedInfo, String _description) {
 		junit.framework.TestSuite suite = new junit.framework.TestSuite();
 		junit.framework.TestResult r = com.brimemex.testing.WOTestSuite.result;
@@ -587,7 +587,7 @@ public class NSArrayTest extends FoundationTestCase {
 	}
 
 	// Runs every listed AllArraysTest method by name against one fixture row. Failures land in the
-	// shared WOTestSuite.result, so the calling test method itself does not fail.
+	// shared WOTestSuite.result, and the calling test fails in FoundationTestCase.tearDown.
 	public void executeAllArraysTest(NSArray<Object> _array, Object[] _expectedContent, boolean _identicalObjects, boolean _equalObjects, String _description) {
 		junit.framework.TestSuite suite = new junit.framework.TestSuite();
 		junit.framework.TestResult r = com.brimemex.testing.WOTestSuite.result;
@@ -1726,7 +1726,6 @@ public class NSArrayTest extends FoundationTestCase {
 		}
 
 		public void testAddObjects() {
-			assertTrue(false);
 			NSMutableArray workArray = new NSMutableArray(this.array);
 			workArray.addObjects(new Object[0]);
 			assertEquals(this.array.count(), workArray.count());
@@ -1858,7 +1857,8 @@ public class NSArrayTest extends FoundationTestCase {
 				assertTrue(this.array.containsAll(new NSArray(this.expectedContent)));
 			}
 			else {
-				assertFalse(this.array.containsAll(new NSArray(this.expectedContent)));
+				// containsAll compares with equals, so equal but separate instances are found too.
+				assertTrue(this.array.containsAll(new NSArray(this.testContent)));
 			}
 		}
 
@@ -1933,15 +1933,15 @@ public class NSArrayTest extends FoundationTestCase {
 		public void testLastIndexOf() {
 			Object obj = this.array.lastObject();
 
-			// For an empty array lastObject is null and indexOf(null) must be -1, which equals
+			// For an empty array lastObject is null and lastIndexOf(null) must be -1, which equals
 			// size() - 1.
-			assertTrue(this.array.indexOf(obj) == (this.array.size() - 1));
+			assertTrue(this.array.lastIndexOf(obj) == (this.array.size() - 1));
 		}
 
 		public void testLastObject() {
 			Object obj = this.array.lastObject();
 
-			assertTrue(this.array.indexOf(obj) == (this.array.size() - 1));
+			assertTrue(this.array.lastIndexOf(obj) == (this.array.size() - 1));
 		}
 
 		public void testListIterator() {
@@ -2156,13 +2156,12 @@ public class NSArrayTest extends FoundationTestCase {
 
 			java.util.List sub = nsmArray.subList(1, 3);
 			assertFalse(sub.isEmpty());
-			assertTrue(sub.contains("1"));
+			assertFalse(sub.contains("1"));
 			assertTrue(sub.contains("2"));
 			assertTrue(sub.contains("3"));
 			assertFalse(sub.contains("4"));
 			assertFalse(sub.contains("5"));
 			assertTrue((sub.size() != nsmArray.count()));
-			fail("testSubListContents");
 		}
 
 		public void testSubListEmpty() {
@@ -2176,8 +2175,8 @@ public class NSArrayTest extends FoundationTestCase {
 		public void testSubListRemoveAll() {
 			NSMutableArray nsmArray = new NSMutableArray(new String[] { "1", "2", "3", "4", "5" });
 
-			java.util.List sub = nsmArray.subList(1, 3);
-			assertEquals(3, nsmArray.size());
+			java.util.List sub = nsmArray.subList(0, 2);
+			assertEquals(5, nsmArray.size());
 
 			ArrayList rmlist = new ArrayList();
 			rmlist.add("1");

@@ -53,7 +53,7 @@ public class NSRangeTest extends FoundationTestCase {
         suite.runTest(new AllRangesTest("testIntersectsRange", _range, _expectedLocation, _expectedLength, _description),r);
         suite.runTest(new AllRangesTest("testIsSubrangeOfRange", _range, _expectedLocation, _expectedLength, _description),r);
         suite.runTest(new AllRangesTest("testSerializes", _range, _expectedLocation, _expectedLength, _description),r);
-        if(_range.getClass().isAssignableFrom(NSMutableRange.class)) {
+        if(_range instanceof NSMutableRange) {
             suite.runTest(new AllRangesTest("testSetLocation", _range, _expectedLocation, _expectedLength, _description),r);
             suite.runTest(new AllRangesTest("testSetLength", _range, _expectedLocation, _expectedLength, _description),r);
             // This runs last because it calls the setters on the shared _range itself, so a setter
@@ -88,19 +88,19 @@ public class NSRangeTest extends FoundationTestCase {
             try {
                 ((NSMutableRange)_range).setLocation(lowerOutOfBounds);
                 fail("setting location of " + lowerOutOfBounds);
-            } catch(Throwable e) {} // Exception eaten
+            } catch(IllegalArgumentException e) {} // Exception eaten
             try {
                 ((NSMutableRange)_range).setLength(lowerOutOfBounds);
                 fail("setting length of " + lowerOutOfBounds);
-            } catch(Throwable e) {} // Exception eaten
+            } catch(IllegalArgumentException e) {} // Exception eaten
             try {
                 ((NSMutableRange)_range).setLocation(upperOutOfBounds);
                 fail("setting location of " + upperOutOfBounds);
-            } catch(Throwable e) {} // Exception eaten
+            } catch(IllegalArgumentException e) {} // Exception eaten
             try {
                 ((NSMutableRange)_range).setLength(upperOutOfBounds);
                 fail("setting length of " + upperOutOfBounds);
-            } catch(Throwable e) {} // Exception eaten
+            } catch(IllegalArgumentException e) {} // Exception eaten
         }
         
         public void testToString() {
@@ -285,49 +285,49 @@ public class NSRangeTest extends FoundationTestCase {
             // separator and must be rejected.
             NSRange.fromString("(0,0}");
             fail("invalid string in NSRange fromString");
-        } catch (Throwable e) {} // eat exception
+        } catch (IllegalArgumentException e) {} // eat exception
         try {
             NSRange.fromString("{0,0)");
             fail("invalid string in NSRange fromString");
-        } catch (Throwable e) {} // eat exception
+        } catch (IllegalArgumentException e) {} // eat exception
         try {
             NSRange.fromString("{00}");
             fail("invalid string in NSRange fromString");
-        } catch (Throwable e) {} // eat exception
+        } catch (IllegalArgumentException e) {} // eat exception
         try {
             NSRange.fromString("{0.0}");
             fail("invalid string in NSRange fromString");
-        } catch (Throwable e) {} // eat exception
+        } catch (IllegalArgumentException e) {} // eat exception
         try{
             // The random length is always non-negative, so the expected exception must come from
             // the negative location alone.
             int randomLen = (int)(Math.random() * Integer.MAX_VALUE);
             new NSRange(lowerOutOfBounds, randomLen);
             fail("new NSRange created with: " + lowerOutOfBounds + "," + randomLen);
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         try{
             int randomLoc = (int)(Math.random() * Integer.MAX_VALUE);
             new NSRange(randomLoc, lowerOutOfBounds);
             fail("new NSRange created with: " + randomLoc + "," + lowerOutOfBounds);
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         try{
             new NSRange(lowerOutOfBounds, lowerOutOfBounds);
             fail("new NSRange created with: " + lowerOutOfBounds + "," + lowerOutOfBounds);
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         try{
             int randomLen = (int)(Math.random() * Integer.MAX_VALUE);
             new NSRange(upperOutOfBounds, randomLen);
             fail("new NSRange created with: " + upperOutOfBounds + "," + randomLen);
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         try{
             int randomLoc = (int)(Math.random() * Integer.MAX_VALUE);
             new NSRange(randomLoc, upperOutOfBounds);
             fail("new NSRange created with: " + randomLoc + "," + upperOutOfBounds);
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         try{
             new NSRange(upperOutOfBounds, upperOutOfBounds);
             fail("new NSRange created with: " + upperOutOfBounds + "," + upperOutOfBounds);
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         
         // location + length beyond Integer.MAX_VALUE
         try{
@@ -337,18 +337,18 @@ public class NSRangeTest extends FoundationTestCase {
             int randomLen = Integer.MAX_VALUE - randomLoc + 2;
             new NSRange(randomLoc, randomLen);
             fail("new NSRange created with: " + randomLoc + "," + randomLen + " radar 2461117");
-        } catch(Throwable e) {} // Exception eaten
+        } catch(IllegalArgumentException e) {} // Exception eaten
         // Same check on the edge.
         try {
             // (1, Integer.MAX_VALUE) is accepted with a sum of Integer.MAX_VALUE + 1; (2,
             // Integer.MAX_VALUE) is one past that and must throw.
             new NSRange(2, Integer.MAX_VALUE);
             fail("new NSRange created with 2, Integer.MAX_VALUE");
-        } catch (Throwable e) {} // Eat exception
+        } catch (IllegalArgumentException e) {} // Eat exception
         try {
             new NSRange(Integer.MAX_VALUE, 2);
             fail("new NSRange created with Integer.MAX_VALUE, 2");
-        } catch (Throwable e) {} // Eat exception
+        } catch (IllegalArgumentException e) {} // Eat exception
     }
                 
 }

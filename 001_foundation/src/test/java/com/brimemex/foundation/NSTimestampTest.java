@@ -80,7 +80,7 @@ public class NSTimestampTest extends FoundationTestCase {
                 fail("timestampTime calculation is wrong");
             }
 
-            if (ts.getNanos() < timestampTime-diff || ts.getNanos() > timestampTime+diff) {
+            if (ts.getNanos() / 1000000 < jts.getNanos() / 1000000 - diff || ts.getNanos() / 1000000 > jts.getNanos() / 1000000 + diff) {
                 System.out.println("NSTS getNanos: " + ts.getNanos());
                 System.out.println("TS getNanos: " + jts.getNanos());
                 fail("nanoseconds calculation is wrong");

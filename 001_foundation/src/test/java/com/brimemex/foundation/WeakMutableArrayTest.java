@@ -178,7 +178,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray18() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveObjectWithPostGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAllObjectsWithGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());

@@ -131,13 +131,16 @@ public class SerializationUtil {
         // equal.
         Object sourceField = field.get(source);
         Object targetField = field.get(target);
+        if (sourceField == null || targetField == null)
+            return sourceField == targetField;
 
         // if field is an array then use utility methods from java.util.Arrays
         if(field.getType().isArray()) {
             if(_isPrimitiveArrayType(sourceField)) { // Arrays of primitives
-                // Array.get wraps element 0 in its box class, so an int[] yields Integer. That
-                // class picks the matching Arrays.equals overload below.
-                Class elementClass = (Array.get(sourceField, 0)).getClass();
+                // Array.get wraps element 0 of a one-element array of the same component type in
+                // its box class, so an int[], empty or not, yields Integer. That class picks the
+                // matching Arrays.equals overload below.
+                Class elementClass = (Array.get(Array.newInstance(sourceField.getClass().getComponentType(), 1), 0)).getClass();
 
                 if(elementClass == Boolean.class)
                     return Arrays.equals((boolean[])sourceField, (boolean[])targetField);
@@ -301,9 +304,12 @@ public class SerializationUtil {
         Object target;
         ObjectOutputStream out = getObjectOutputStream(index);
 
-        out.writeObject(source);
-        // Closing flushes the stream, so the file is complete before it is read back.
-        out.close();
+        try {
+            out.writeObject(source);
+        } finally {
+            // Closing flushes the stream, so the file is complete before it is read back.
+            out.close();
+        }
 
         // getObjectOutputStream set index[0] to 0, which is where the new file sits.
         ObjectInputStream in = getObjectInputStream(index[0]);
@@ -389,6 +395,7 @@ public class SerializationUtil {
         NSXMLInputStream in = getXMLInputStream(fileIndex[0]);
         byte[] b = new byte[orgLen];
         in.read(b, 0, orgLen);
+        in.close();
         target = new String(b, "UTF-8");
 
         return (String)target;

@@ -197,10 +197,10 @@ public class TimestampUtil {
             java.sql.Timestamp theTS = new java.sql.Timestamp(theYear - 1900, theMonth - 1, theDay, theHour, theMinute, theSecond, theMillisecond * 1000000 + theNanosecond);
             GregorianCalendar tempCalendar = new GregorianCalendar(theTimeZone);
             tempCalendar.setTime(theTS);
-            // A Sunday after day 23 of October is that month's last Sunday. At hour 1 the result
+            // A Sunday after day 24 of October is that month's last Sunday. At hour 1 the result
             // is moved back 3,600,000 ms, one hour. The 2001-10-28 01:59:59 fixture hits this
             // case.
-            if (theMonth == 10 && theDay > 23 && tempCalendar.get(Calendar.DAY_OF_WEEK) == 1 && theHour == 1) {
+            if (theMonth == 10 && theDay > 24 && tempCalendar.get(Calendar.DAY_OF_WEEK) == 1 && theHour == 1) {
                 long tsTime = theTS.getTime();
                 tsTime -= 1000 * 60 * 60;
                 theTS.setTime(tsTime);

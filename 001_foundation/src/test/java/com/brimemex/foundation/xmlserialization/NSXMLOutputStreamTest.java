@@ -47,6 +47,7 @@ public class NSXMLOutputStreamTest extends WOTestCase {
           input = new String(b, 0, result);
           sb.append(input);
         }
+        fis.close();
       } catch (Exception ex) {
         ex.printStackTrace();
         fail(ex.toString());
@@ -83,6 +84,7 @@ public class NSXMLOutputStreamTest extends WOTestCase {
           input = new String(b, 0, result);
           sb.append(input);
         }
+        fis.close();
       } catch (Exception ex) {
         ex.printStackTrace();
         fail(ex.toString());
@@ -131,6 +133,7 @@ public class NSXMLOutputStreamTest extends WOTestCase {
           input = new String(b, 0, result);
           sb.append(input);
         }
+        fis.close();
       } catch (Exception ex) {
         ex.printStackTrace();
         fail(ex.toString());

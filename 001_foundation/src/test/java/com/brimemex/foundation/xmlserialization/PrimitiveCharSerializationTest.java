@@ -46,8 +46,12 @@ public class PrimitiveCharSerializationTest extends _XMLSerializationTest {
     // written.
     NSXMLInputStream xmlInputStream = SerializationUtil.getXMLInputStream(fileIndexArray[0]);
     // Read back by position; no key is passed even when the char was written under one.
-    char objectRead = xmlInputStream.readChar();
-    xmlInputStream.close();
+    char objectRead;
+    try {
+      objectRead = xmlInputStream.readChar();
+    } finally {
+      xmlInputStream.close();
+    }
     return objectRead;
   }
 
