@@ -47,9 +47,9 @@ public class NSLegacyBundleInstrumentationInstaller {
 
             }
         } catch (Exception e) {
-            // Failure is logged without the exception and not rethrown, leaving the original
+            // Failure is logged with its exception and not rethrown, leaving the original
             // setter in place.
-            LOGGER.error("Installation du patch NSLegacyBundle : FAILED");
+            LOGGER.error("Installation du patch NSLegacyBundle : FAILED", e);
         }
 
     }
