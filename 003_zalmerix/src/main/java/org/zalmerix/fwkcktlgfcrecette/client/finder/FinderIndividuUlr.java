@@ -120,6 +120,7 @@ public class FinderIndividuUlr {
                     + " = %@", new NSArray(structureUlr)));
         }
         EOFetchSpecification fs = new EOFetchSpecification("IndividuUlr", new EOAndQualifier(quals), null);
+        fs.setUsesDistinct(true);
         try {
             return ec.objectsWithFetchSpecification(fs);
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class ConfigurationPlanComptable implements Serializable {
     		return classesInterditesContrepartieParExercice.get(exerciceAsNumber);
     	// Sinon : lecture des classes interdites en contrepartie saisies dans les paramètres
     	List<String> classesInterdites = new ArrayList<String>();
-    	String paramClassesInterdites = applicationClient.getParam("org.zalmerix.gfc.recettes.classes_contreparties.interdites", exercice.exeExercice() );
+    	String paramClassesInterdites = applicationClient.getParam(PARAM_PLAN_COMPTABLE_CTP_CLASSES_INTERDITES, exercice.exeExercice() );
     	if (paramClassesInterdites != null && paramClassesInterdites.length() > 0)	{
     		for (String classeInterdite: paramClassesInterdites.split(","))	
     			if (classeInterdite != null && classeInterdite.trim().length() > 0)			

@@ -35,7 +35,7 @@ public class JsonUtils {
         try {
             return mapper.readValue(ns.bytes(), ref);
         } catch (IOException e) {
-            LOGGER.error(MessageFormat.format("Erreur lors de la désérialisation de la classe : {0}", ref.getClass().getCanonicalName()));
+            LOGGER.error(MessageFormat.format("Erreur lors de la désérialisation de la classe : {0}", ref.getType().getTypeName()));
             throw e;
         }
     }

@@ -15,7 +15,7 @@ import org.zalmerix.gfc.app.recettes.client.ApplicationClient;
 
 public class ConfigurationPlanComptableTest {
 
-	private static final String CLE = "org.zalmerix.gfc.recettes.classes_contreparties.interdites";
+	private static final String CLE = ConfigurationPlanComptable.PARAM_PLAN_COMPTABLE_CTP_CLASSES_INTERDITES;
 	private final EOEditingContext ec = new EOEditingContext();
 
 	/** An open exercice whose parameter holds these classes. */

@@ -244,9 +244,10 @@ public class RestTitreAvanceService extends GfcRecettesClientRest implements Tit
 			throw new GfcRecettesException("recupererTra - Paramètre(s) non fourni(s)");
 		}
 		try {
-			// No response body is read, and the method returns nothing.
+			// The response body is read as text and dropped, so an error status raises an
+			// exception and the response is closed; the method returns nothing.
 			getHttpClientHolder().getWebTargetGfcServices().path("/recettes/titres-avances/recuperation")
-					.queryParam("recId", recId.longValue()).request(MediaType.APPLICATION_JSON).put(Entity.json(""));
+					.queryParam("recId", recId.longValue()).request(MediaType.APPLICATION_JSON).put(Entity.json(""), String.class);
 		} catch (Exception e) {
 			throw new GfcRecettesException("Echec lors de la récupération d'un titre d'avance : " + e.getMessage(), e);
 		}

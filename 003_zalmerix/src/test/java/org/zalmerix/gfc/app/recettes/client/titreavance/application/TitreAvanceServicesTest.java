@@ -151,6 +151,7 @@ public class TitreAvanceServicesTest {
 		assertEquals("Avance", service.rechercherTitreAvanceRecupere(recId.intValue()).get(0).getLibelle());
 		assertEquals(1, service.rechercherTitreAvanceRecupere(recId.intValue(), 2109).size());
 		assertTrue(service.rechercherTitreAvanceRecupere(recId.intValue(), 2108).isEmpty());
+		assertEquals(409, statut(() -> service.recupererTitreAvance(recId.intValue())));
 	}
 
 	@Test
