@@ -12,36 +12,36 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class NSLegacyBundleInstrumentationInstaller {
-    private static boolean INSTALLED = false;
+    private static boolean installed = false;
 
     private static final Logger LOGGER = LoggerFactory.getLogger(NSLegacyBundleInstrumentationInstaller.class);
 
     @SuppressWarnings("unchecked")
     public static void install() {
         try {
-            if (INSTALLED == false) {
+            if (installed == false) {
 
                 // TypePool reads class files without loading them, so NSLegacyBundle can still be
                 // redefined and injected into this loader.
                 ClassLoader classloader = ClassLoader.getSystemClassLoader();
                 TypePool typePool = TypePool.Default.of(classloader);
-                TypeDescription instantiationInterceptorClass = typePool
+                TypeDescription instrumentationClass = typePool
                         .describe("com.brimemex.foundation.development.NSLegacyBundleInstrumentation")
                         .resolve();
-                TypeDescription nsutilitiesClass = typePool
+                TypeDescription legacyBundleClass = typePool
                         .describe("com.brimemex.foundation.development.NSLegacyBundle").resolve();
 
                 // Only setClassNames is replaced. Calls pass this, the classNames field and the
                 // first argument to NSLegacyBundleInstrumentation.setClassNames.
                 new ByteBuddy()
-                        .redefine(nsutilitiesClass, ClassFileLocator.ForClassLoader.of(classloader))
+                        .redefine(legacyBundleClass, ClassFileLocator.ForClassLoader.of(classloader))
                         .method(ElementMatchers.named("setClassNames")).intercept(
                                 MethodDelegation.to(
-                                        instantiationInterceptorClass))
+                                        instrumentationClass))
                         .make().load(classloader, ClassLoadingStrategy.Default.INJECTION).getLoaded();
 
                 // Set only after success, so a failed install is tried again on the next call.
-                INSTALLED = true;
+                installed = true;
 
                 LOGGER.error("Installation du patch NSLegacyBundle : SUCCESS");
 
