@@ -170,7 +170,7 @@ public class NSArrayTest extends FoundationTestCase {
 		assertNotNull("failed constructing with: " + unidenticalStringListABC, newOne);
 	}
 
-	public void testConstructionWithnidenticalStringListDEF() {
+	public void testConstructionWithUnidenticalStringListDEF() {
 		NSArray newOne = new NSArray(unidenticalStringListDEF);
 
 		assertNotNull("failed constructing with: " + unidenticalStringListDEF, newOne);
@@ -415,7 +415,7 @@ public class NSArrayTest extends FoundationTestCase {
 		try {
 			String description = "initialize NSArray with null vector";
 			// A null List must be rejected with IllegalArgumentException whatever range is given.
-			new NSArray((java.util.List) null, new NSRange(0, 3), false);
+			new NSArray(null, new NSRange(0, 3), false);
 			fail(description);
 		}
 		catch (IllegalArgumentException exc) { /* pass */
@@ -708,7 +708,7 @@ public class NSArrayTest extends FoundationTestCase {
 				assertTrue("assert is null and _expectedContent should be, but is " + com.brimemex.testing.Utility.arrayString(this.expectedContent), ((this.expectedContent == null) || (this.expectedContent.length == 0)));
 				return;
 			}
-			Object[] objects = (Object[]) null;
+			Object[] objects = null;
 			// A null range must give back an empty Java array, not null and not an exception.
 			Object objs[] = this.array.objects(null);
 			assertEquals("we should get back an empty language array", 0, objs.length);
@@ -792,7 +792,7 @@ public class NSArrayTest extends FoundationTestCase {
 				success = success && (workArray.count() == this.array.count());
 
 				for (int i = 0; i < this.array.count(); i++) {
-					success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != -1);
+					success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != NSArray.NotFound);
 				}
 
 				for (int i = 0; i < workArray.count() - 1; i++) {
@@ -813,7 +813,7 @@ public class NSArrayTest extends FoundationTestCase {
 						success = false;
 					}
 					for (int i = 0; i < this.array.count(); i++) {
-						success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != -1);
+						success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != NSArray.NotFound);
 					}
 					for (int i = 0; i < workArray.count() - 1; i++) {
 						try {
@@ -839,7 +839,7 @@ public class NSArrayTest extends FoundationTestCase {
 			if (success && comparator != null && workArray != null) {
 				success = success && (workArray.count() == this.array.count());
 				for (int i = 0; i < this.array.count(); i++) {
-					success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != -1);
+					success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != NSArray.NotFound);
 				}
 				for (int i = 0; i < workArray.count() - 1; i++) {
 					try {
@@ -860,7 +860,7 @@ public class NSArrayTest extends FoundationTestCase {
 				}
 				if (workArray != null) {
 					for (int i = 0; i < this.array.count(); i++) {
-						success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != -1);
+						success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(i)) != NSArray.NotFound);
 					}
 					for (int i = 0; i < workArray.count() - 1; i++) {
 						try {
@@ -1364,7 +1364,7 @@ public class NSArrayTest extends FoundationTestCase {
 				this.description = "6: null range in getObjects with range";
 				// stringListA is one element long, but the null range must be rejected before the
 				// destination size matters.
-				this.array.getObjects(stringListA, (NSRange) null);
+				this.array.getObjects(stringListA, null);
 				fail(this.description);
 			}
 			catch (IllegalArgumentException exc) { /* pass */
@@ -2085,9 +2085,9 @@ public class NSArrayTest extends FoundationTestCase {
 				for (int j = 0; j < this.array.size(); j++) {
 					ind = (workArray).indexOfIdenticalObject(this.array.get(j));
 					if (j == i)
-						success = success && (ind == -1);
+						success = success && (ind == NSArray.NotFound);
 					else
-						success = success && (ind != -1);
+						success = success && (ind != NSArray.NotFound);
 				}
 
 			}
@@ -2626,9 +2626,9 @@ public class NSArrayTest extends FoundationTestCase {
 				for (int j = 0; j < this.array.count(); j++) {
 					ind = (workArray).indexOfIdenticalObject(this.array.objectAtIndex(j));
 					if (j < (this.array.count() - i - 1))
-						success = success && (ind != -1 || (this.array.objectAtIndex(ind)).equals(this.array.objectAtIndex(i)));
+						success = success && (ind != NSArray.NotFound || (this.array.objectAtIndex(ind)).equals(this.array.objectAtIndex(i)));
 					else
-						success = success && (ind == -1 || (this.array.objectAtIndex(ind)).equals(this.array.objectAtIndex(i)));
+						success = success && (ind == NSArray.NotFound || (this.array.objectAtIndex(ind)).equals(this.array.objectAtIndex(i)));
 				}
 
 			}
@@ -2658,9 +2658,9 @@ public class NSArrayTest extends FoundationTestCase {
 				for (int j = 0; j < this.array.count(); j++) {
 					ind = (workArray).indexOfIdenticalObject(this.array.objectAtIndex(j));
 					if (j == i)
-						success = success && (ind == -1);
+						success = success && (ind == NSArray.NotFound);
 					else
-						success = success && (ind != -1);
+						success = success && (ind != NSArray.NotFound);
 				}
 
 			}
@@ -2730,9 +2730,9 @@ public class NSArrayTest extends FoundationTestCase {
 							for (int j = 0; j < this.array.count(); j++) {
 								ind = (workArray).indexOfIdenticalObject(this.array.objectAtIndex(j));
 								if (j == i)
-									success = success && (ind == -1);
+									success = success && (ind == NSArray.NotFound);
 								else
-									success = success && (ind != -1);
+									success = success && (ind != NSArray.NotFound);
 							}
 						}
 						else {
@@ -2757,10 +2757,10 @@ public class NSArrayTest extends FoundationTestCase {
 								ind = workArray.indexOfIdenticalObject(this.array.objectAtIndex(j));
 								if (this.array.objectAtIndex(j).equals(unidenticalStringListABCDEF[i])) {
 									// the removed object should not be found
-									success = success && (ind == -1);
+									success = success && (ind == NSArray.NotFound);
 								}
 								else {
-									success = success && (ind != -1);
+									success = success && (ind != NSArray.NotFound);
 								}
 							}
 						}
@@ -2800,9 +2800,9 @@ public class NSArrayTest extends FoundationTestCase {
 					// verify that the proper object that was removed
 					for (int j = 0; j < this.array.count(); j++) {
 						if (j == i)
-							success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) == -1);
+							success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) == NSArray.NotFound);
 						else
-							success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) != -1);
+							success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) != NSArray.NotFound);
 					}
 				}
 			}
@@ -2861,9 +2861,9 @@ public class NSArrayTest extends FoundationTestCase {
 								// verify that the proper object that was removed
 								for (int j = 0; j < this.array.count(); j++) {
 									if (j == i)
-										success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) == -1);
+										success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) == NSArray.NotFound);
 									else
-										success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) != -1);
+										success = success && (workArray.indexOfIdenticalObject(this.array.objectAtIndex(j)) != NSArray.NotFound);
 								}
 							}
 							else {

@@ -119,7 +119,7 @@ public class NSTimeZoneTest extends FoundationTestCase {
             NSTimestamp winterTime = new NSTimestamp(2003, 12, 24, 0, 0, 0, null);
 
             for (int kk = 0; kk < allNSTZids.count(); kk++) {
-                final NSTimeZone nstz = NSTimeZone.timeZoneWithName((String) allNSTZids.objectAtIndex(kk),true);
+                final NSTimeZone nstz = NSTimeZone.timeZoneWithName(allNSTZids.objectAtIndex(kk),true);
                 System.out.print("Checking time zone \""+nstz+"\", ");
                 String winterAbbreviation = nstz.abbreviationForTimestamp(winterTime);
                 System.out.print("winter is " + winterAbbreviation + ", ");
@@ -152,7 +152,7 @@ public class NSTimeZoneTest extends FoundationTestCase {
         StringBuffer diffs = new StringBuffer();
 
         for (int idx = 0; idx < allNSTZids.count(); idx++) {
-            NSTimeZone tz = NSTimeZone.timeZoneWithName((String)allNSTZids.objectAtIndex(idx), true);
+            NSTimeZone tz = NSTimeZone.timeZoneWithName(allNSTZids.objectAtIndex(idx), true);
             if (tz == null) {
                 diffs.append("ID: " + allNSTZids.objectAtIndex(idx) + " -> time zone null\n");
             }

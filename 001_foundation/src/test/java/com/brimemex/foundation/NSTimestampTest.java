@@ -26,20 +26,19 @@ public class NSTimestampTest extends FoundationTestCase {
     }
 
     protected int testDatesFromVectorUsingConstructor(Vector arbitraryDates, int constructor) {
-        int failures = 0;
-        return failures;
+        return 0;
     }
 
     public void testAllTimestamps(){
         NSTimestamp ts = new NSTimestamp();
         NSTimestampFormatter tsf = new NSTimestampFormatter("%Y, %m, %d %H:%M:%S:%F %z");
 
-        long intervalInMilliseconds = ts.getTime() / 1000;
+        long intervalInSeconds = ts.getTime() / 1000;
         // Splits the nanos field into whole milliseconds and the remainder. For example, 123456789
         // gives 123 ms and 456789 ns.
         int timestampMillis = ts.getNanos() / 1000000;
         int timestampNanos = ts.getNanos() % 1000000;
-        executeTimestampTests( ts, intervalInMilliseconds, timestampMillis, timestampNanos,
+        executeTimestampTests( ts, intervalInSeconds, timestampMillis, timestampNanos,
                 "(yy,mm,dd hh:mm:ss:ms:ns TimeZone) constructor: (" + tsf.format(ts) + ":" + ts.getNanos() + ") = " + ts.toString() + "." + timestampNanos);
     }
 

@@ -26,9 +26,9 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray1() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            // The null cast picks the _NSWeakMutableArray overload and means "no expected array",
-            // which testExpectedVsActual accepts unconditionally.
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testCreate()));
+            // A null expected array means "no expected array", which testExpectedVsActual accepts
+            // unconditionally.
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testCreate()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -38,7 +38,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray2() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testCreateWithCapacity()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testCreateWithCapacity()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -48,7 +48,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray3() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAddObject()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAddObject()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -58,7 +58,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray4() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAddSeveralObjects()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAddSeveralObjects()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -68,7 +68,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray5() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAddNullObject()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAddNullObject()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -78,7 +78,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray6() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAddObjectWithPreGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAddObjectWithPreGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -88,7 +88,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray7() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAddObjectWithPostGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAddObjectWithPostGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -98,7 +98,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray8() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAllObjects()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAllObjects()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -108,7 +108,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray11() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testObjectEnumerator()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testObjectEnumerator()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -118,7 +118,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray12() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testObjectEnumeratorWithLoopingGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testObjectEnumeratorWithLoopingGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -128,7 +128,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray13() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testObjectEnumeratorWithPreEnumGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testObjectEnumeratorWithPreEnumGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -138,7 +138,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray14() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testObjectEnumeratorWithPreLoopGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testObjectEnumeratorWithPreLoopGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -148,7 +148,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray15() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveObject()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testRemoveObject()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -158,7 +158,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray16() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveObjectWithPreGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testRemoveObjectWithPreGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -168,7 +168,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray17() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveObjectWithPostGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testRemoveObjectWithPostGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -178,7 +178,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray18() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testAllObjectsWithGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testAllObjectsWithGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -188,7 +188,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray19() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveAllObjects()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testRemoveAllObjects()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -198,7 +198,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray20() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveAllObjectsWithPreGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testRemoveAllObjectsWithPreGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());
@@ -208,7 +208,7 @@ public class WeakMutableArrayTest extends FoundationTestCase {
     public void testWeakMutableArray21() {
         try {
             _WeakMutableArrayTester weakMutableArrayTester = new _WeakMutableArrayTester();
-            assertTrue(weakMutableArrayTester.testExpectedVsActual((_NSWeakMutableArray) null, weakMutableArrayTester.testRemoveAllObjectsWithPostGC()));
+            assertTrue(weakMutableArrayTester.testExpectedVsActual(null, weakMutableArrayTester.testRemoveAllObjectsWithPostGC()));
         } catch (Exception e) {
             e.printStackTrace(); 
             fail(e.toString());

@@ -500,16 +500,14 @@ public class WeakValueMutableDictionaryTest extends FoundationTestCase
 		public _NSWeakValueMutableDictionary testCreate()
 		{
 
-			_NSWeakValueMutableDictionary dictionary = new _NSWeakValueMutableDictionary();
-			return dictionary;
+			return new _NSWeakValueMutableDictionary();
 		}
 
 		public _NSWeakValueMutableDictionary<String, Object, _NSWeakMutableCollection._NSWeakMutableCollectionReference<Object>> testCreateWithCapacity()
 		{
 			// Most helpers start from this constructor via testSetObjectForKey, and they insert at
 			// most two entries, far below the capacity of 25.
-			_NSWeakValueMutableDictionary<String, Object, _NSWeakMutableCollection._NSWeakMutableCollectionReference<Object>> dictionary = new _NSWeakValueMutableDictionary<>(25);
-			return dictionary;
+			return new _NSWeakValueMutableDictionary<>(25);
 		}
 
 		/*

@@ -29,7 +29,7 @@ final class _NSErrorHandler implements ErrorHandler {
 	}
 
 	/**
-	 * Callback method used to tell NSXMLObjectInputStream of an error which
+	 * Callback method used to tell NSXMLInputStream of an error which
 	 * occured while parsing the XML stream. 
 	 * 
 	 * @param e an object which contains information about the parsing error
@@ -50,7 +50,7 @@ final class _NSErrorHandler implements ErrorHandler {
 	}
 
 	/**
-	 * Callback method used to tell NSXMLObjectInputStream of a fatal error 
+	 * Callback method used to tell NSXMLInputStream of a fatal error 
 	 * which occurred during the parsing of the XML stream. 
 	 * 
 	 * @param e an object which contains information about the parsing error

@@ -51,15 +51,15 @@ final class _NSObjectTxr extends _NSTagTransformer implements
 		if (id != null || type != null) {
 			// Object start
 			if (type == null)
-				handler.write((byte) 115);// TC_OBJECT
+				handler.write(TC_OBJECT);
 			else if (type.equals("java.lang.Class"))
-				handler.write((byte) 118);// TC_CLASS
+				handler.write(TC_CLASS);
 			else if (type.equals("java.io.ObjectStreamClass"))
 				;//Unsupported yet
 		}
 		else
 			// Null reference (TC_NULL)
-			handler.write((byte) 112);
+			handler.write(TC_NULL);
 	}
 
 	@Override

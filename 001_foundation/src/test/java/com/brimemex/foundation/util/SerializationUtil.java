@@ -200,7 +200,6 @@ public class SerializationUtil {
      */
     public static ObjectOutputStream getObjectOutputStream(int[] index)
             throws IOException {
-        ObjectOutputStream ostream;
         File f;
 
         f = File.createTempFile(TMP_FILE_PREFIX, TMP_FILE_SUFFIX);
@@ -210,8 +209,7 @@ public class SerializationUtil {
         index[0] = 0;
         _tmpFiles.add(index[0], f);
 
-        ostream = new ObjectOutputStream(new FileOutputStream(f));
-        return ostream;
+        return new ObjectOutputStream(new FileOutputStream(f));
     }
 
     /**
@@ -250,14 +248,11 @@ public class SerializationUtil {
 
     public static ObjectInputStream getObjectInputStream(int index)
             throws IOException {
-        ObjectInputStream istream;
         // LinkedList.get throws IndexOutOfBoundsException when no file is stored at index.
         File f = _tmpFiles.get(index);
         FileInputStream fileStream = new FileInputStream(f);
 
-        istream = new ObjectInputStream(fileStream);
-
-        return istream;
+        return new ObjectInputStream(fileStream);
     }
 
     public static NSXMLInputStream getXMLInputStream(int index)
@@ -374,7 +369,6 @@ public class SerializationUtil {
     public static String writeThenReadBytes(String source, int[] fileIndex, String key, NSXMLOutputStream display, boolean useBase64)
             throws IOException, ClassNotFoundException
     {
-        Object target;
         // The buffer length is in UTF-8 bytes, not characters; "é" counts as 2.
         byte[] sBytes = source.getBytes("UTF-8");
         int orgLen = sBytes.length;
@@ -396,9 +390,7 @@ public class SerializationUtil {
         byte[] b = new byte[orgLen];
         in.read(b, 0, orgLen);
         in.close();
-        target = new String(b, "UTF-8");
-
-        return (String)target;
+        return new String(b, "UTF-8");
     }
 
     public static boolean cleanUpFiles() {
@@ -437,8 +429,8 @@ public class SerializationUtil {
         StringBuffer str = new StringBuffer(length);
         str.ensureCapacity(length);
         char aChar;
-        int max = 36;
-        int min = 2;
+        int max = Character.MAX_RADIX;
+        int min = Character.MIN_RADIX;
 
         for(int i = 0; i < length;) {
             // Character radix is restricted to whichever highest range builtin functions can accept.
@@ -453,9 +445,7 @@ public class SerializationUtil {
             }
         }
 
-        String complement = str.toString();
-
         // The result has length + 3 characters; length 5 gives "key" plus five characters.
-        return "key" + complement;
+        return "key" + str;
     }
 }

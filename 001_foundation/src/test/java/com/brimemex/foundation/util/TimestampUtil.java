@@ -144,7 +144,6 @@ public class TimestampUtil {
 
         public long millisecondsFromDateParameters() {
             GregorianCalendar tempCalendar = new GregorianCalendar(theTimeZone);
-            long totalMilliseconds;
 
             // Whole milliseconds in the nanos are added to the milliseconds, and whole seconds
             // carry upward once per unit. For example, 09:59:59 with 999 ms and 1000001 ns gives
@@ -172,9 +171,7 @@ public class TimestampUtil {
             // Calendar months are 0-based.
             tempCalendar.set(theYear, theMonth - 1, theDay, theHour, theMinute, theSecond);
             tempCalendar.set(Calendar.MILLISECOND, theMillisecond);
-            totalMilliseconds = tempCalendar.getTime().getTime();
-
-            return totalMilliseconds;
+            return tempCalendar.getTime().getTime();
         }
 
 

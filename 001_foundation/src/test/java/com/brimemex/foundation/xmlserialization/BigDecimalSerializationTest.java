@@ -87,9 +87,9 @@ public class BigDecimalSerializationTest extends _XMLSerializationTest {
 		BigDecimal[] bigArray = new BigDecimal[size];
 		int numerator, numerator2, denominator;
 		for (int i=0; i<size; i++) {
-			numerator = (int)FoundationTestUtil.randomNumberFromInterval(min, max);
-			numerator2= (int)FoundationTestUtil.randomNumberFromInterval(min, max);
-			denominator = (int)FoundationTestUtil.randomNumberFromInterval(min, max);
+			numerator = FoundationTestUtil.randomNumberFromInterval(min, max);
+			numerator2= FoundationTestUtil.randomNumberFromInterval(min, max);
+			denominator = FoundationTestUtil.randomNumberFromInterval(min, max);
 			// A zero divisor is replaced by 1 to avoid dividing by zero.
 			if (denominator == 0)	//avoid /0
 				denominator = 1;

@@ -88,8 +88,8 @@ public class BigIntegerSerializationTest extends _XMLSerializationTest {
 		BigInteger[] bigArray = new BigInteger[size];
 		int numerator, numerator2;
 		for (int i=0; i<size; i++) {
-			numerator = (int)FoundationTestUtil.randomNumberFromInterval(min, max);
-			numerator2= (int)FoundationTestUtil.randomNumberFromInterval(min, max);
+			numerator = FoundationTestUtil.randomNumberFromInterval(min, max);
+			numerator2= FoundationTestUtil.randomNumberFromInterval(min, max);
 			// Multiplying as long avoids int overflow: the largest magnitude, (-2^31)^2 = 2^62,
 			// still fits in a long.
 			bigArray[i] = BigInteger.valueOf((long)numerator*(long)numerator2);				

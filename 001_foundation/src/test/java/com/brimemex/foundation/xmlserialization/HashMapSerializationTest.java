@@ -6,7 +6,6 @@ import com.brimemex.foundation.util.SerializationUtil;
 import com.brimemex.foundation.xml.NSXMLOutputStream;
 
 import java.io.IOException;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -41,7 +40,7 @@ public class HashMapSerializationTest extends _XMLSerializationTest {
         }
         // Equal sizes plus every target key found in the source with an equal value means both
         // maps hold the same entries, so checking one direction is enough.
-        HashSet keys = new HashSet((Collection) _target.keySet());
+        HashSet keys = new HashSet(_target.keySet());
 
         Iterator iTargetKeys = keys.iterator();
         while (result && iTargetKeys.hasNext() ) {

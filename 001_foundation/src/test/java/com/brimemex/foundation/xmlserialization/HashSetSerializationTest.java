@@ -36,7 +36,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
                 debugLog("false from super");
                 
         } catch (RuntimeException e) {
-            debugLog(new StringBuilder().append("Exception occourred: ").append(e).toString());
+            debugLog("Exception occourred: " + e);
             return false;
         }
   
@@ -53,8 +53,8 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
                 // target means the sets are equal. For example, {1,2,3} and {1,2,4} pass the size
                 // check but fail on 3.
                 if (_source.size() != _target.size()) {
-                    debugLog(new StringBuilder().append("_source.size() = ").append(_source.size()).toString());
-                    debugLog(new StringBuilder().append("_target.size() = ").append(_target.size()).toString());
+                    debugLog("_source.size() = " + _source.size());
+                    debugLog("_target.size() = " + _target.size());
                     result = false;
                 }
                 
@@ -65,7 +65,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
                     Object sourceObj = iSource.next(); 
                     result = result && _target.contains(sourceObj);
                     if (!result)
-                        debugLog(new StringBuilder().append("the target doesn't contain the following object: ").append(sourceObj).toString());
+                        debugLog("the target doesn't contain the following object: " + sourceObj);
                 }
             } catch (ClassCastException e) {
                 // A cast failure means one side isn't a HashSet. It returns false directly, again
@@ -137,7 +137,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
             }
         }
         
-       System.out.println(new StringBuilder().append("results = ").append(results).toString());
+       System.out.println("results = " + results);
         assertTrue((results == 0 ));
     }
     
@@ -157,38 +157,38 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
         // The description embeds the set's toString, so elements appear in HashSet iteration
         // order, not in the order of the source data.
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("Integers: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true, new StringBuilder().append("Integers: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "Integers: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true, "Integers: " + testSet, key, display);
 
         testSet = new HashSet<Object>(ArrayData.BigDecimals(100));
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("BigDecimals: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true,  new StringBuilder().append("BigDecimals: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "BigDecimals: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true,  "BigDecimals: " + testSet, key, display);
         
         testSet = new HashSet<Object>(ArrayData.TimeZoneStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("TimeZoneStrings: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true, new StringBuilder().append("TimeZoneStrings: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "TimeZoneStrings: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true, "TimeZoneStrings: " + testSet, key, display);
         
         testSet = new HashSet<Object>(ArrayData.EscapeStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("EscapeStrings: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true, new StringBuilder().append("EscapeStrings: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "EscapeStrings: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true, "EscapeStrings: " + testSet, key, display);
 
         testSet = new HashSet<Object>(ArrayData.simpleStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("simpleStrings: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true,  new StringBuilder().append("simpleStrings: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "simpleStrings: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true,  "simpleStrings: " + testSet, key, display);
         
         testSet = new HashSet<Object>(ArrayData.mixedStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("mixedStrings: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true,  new StringBuilder().append("mixedStrings: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "mixedStrings: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true,  "mixedStrings: " + testSet, key, display);
         
         testSet = new HashSet<Object>(ArrayData.unicodeInStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testSet, testSet, true, new StringBuilder().append("unicodeInStrings: ").append(testSet).toString(), key, display);
-        result = result && dataChangeTest(testSet, testSet, true,  new StringBuilder().append("unicodeInStrings: ").append(testSet).toString(), key, display);
+        result = result && mainTest(testSet, testSet, true, "unicodeInStrings: " + testSet, key, display);
+        result = result && dataChangeTest(testSet, testSet, true,  "unicodeInStrings: " + testSet, key, display);
 
         
         return result;
@@ -206,7 +206,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
             debugLog("\n---------------------------------\nCHANGED DATA TEST STARTED");
             debugLog(description);
             if (key != null)
-                debugLog(new StringBuilder().append("Using Key: ").append(key).toString());
+                debugLog("Using Key: " + key);
                 
             // this part is to make sure that the serialized object isn't entangled and on the stream
             // at the time of serialization after the fact
@@ -227,7 +227,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
             debugLog(e.toString());
             success = false;
          }  
-        debugLog(new StringBuilder().append("success: ").append(success).append("\n---------------------------------").toString());
+        debugLog("success: " + success + "\n---------------------------------");
         return success;
     }
 
@@ -241,7 +241,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(description);
             if (key != null)
-                debugLog(new StringBuilder().append("Using Key: ").append(key).toString());
+                debugLog("Using Key: " + key);
             success = normalSerialization(source, target, positiveCompare,key, display);
 
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class HashSetSerializationTest extends _XMLSerializationTest {
             debugLog(e.toString());
             success = false;
          }  
-        debugLog(new StringBuilder().append("success: ").append(success).append("\n---------------------------------").toString());
+        debugLog("success: " + success + "\n---------------------------------");
         return success;
     }
 

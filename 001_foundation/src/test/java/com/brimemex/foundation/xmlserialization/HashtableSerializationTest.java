@@ -35,7 +35,7 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
                 debugLog("false from super");
                 
         } catch (RuntimeException e) {
-            debugLog(new StringBuilder().append("Exception occourred: ").append(e).toString());
+            debugLog("Exception occourred: " + e);
             debugLog(e.toString());
             return false;
         }
@@ -50,8 +50,8 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
                 
                 // A size mismatch sets result false, so the key loop below doesn't run.
                 if (_source.size() != _target.size()) {
-                    debugLog(new StringBuilder().append("_source.size() = ").append(_source.size()).toString());
-                    debugLog(new StringBuilder().append("_target.size() = ").append(_target.size()).toString());
+                    debugLog("_source.size() = " + _source.size());
+                    debugLog("_target.size() = " + _target.size());
                     result = false;
                 }
                 
@@ -70,7 +70,7 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
                     // A missing key skips the value check and ends the loop on that key.
                     result = result && _source.containsKey(targetObjKey);
                     if (!result) {
-                        debugLog(new StringBuilder().append("The source doesn't contain the following key: ").append(targetObjKey).toString());
+                        debugLog("The source doesn't contain the following key: " + targetObjKey);
                     } else {
                         Object sourceObj = _source.get(targetObjKey); 
                         
@@ -173,38 +173,38 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
         // The description embeds the table's toString, so entries appear in Hashtable iteration
         // order.
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("Integers: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true, new StringBuilder().append("Integers: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "Integers: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true, "Integers: " + testTable, key, display);
 
         testTable = new Hashtable<Object,Object>(MapData.BigDecimals(100));
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("BigDecimals: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true,  new StringBuilder().append("BigDecimals: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "BigDecimals: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true,  "BigDecimals: " + testTable, key, display);
         
         testTable = new Hashtable<Object,Object>(MapData.TimeZoneStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("TimeZoneStrings: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true, new StringBuilder().append("TimeZoneStrings: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "TimeZoneStrings: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true, "TimeZoneStrings: " + testTable, key, display);
         
         testTable = new Hashtable<Object,Object>(MapData.EscapeStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("EscapeStrings: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true, new StringBuilder().append("EscapeStrings: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "EscapeStrings: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true, "EscapeStrings: " + testTable, key, display);
 
         testTable = new Hashtable<Object,Object>(MapData.simpleStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("simpleStrings: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true,  new StringBuilder().append("simpleStrings: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "simpleStrings: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true,  "simpleStrings: " + testTable, key, display);
         
         testTable = new Hashtable<Object,Object>(MapData.mixedStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("mixedStrings: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true,  new StringBuilder().append("mixedStrings: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "mixedStrings: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true,  "mixedStrings: " + testTable, key, display);
         
         testTable = new Hashtable<Object,Object>(MapData.unicodeInStrings());
         if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-        result = result && mainTest(testTable, testTable, true, new StringBuilder().append("unicodeInStrings: ").append(testTable).toString(), key, display);
-        result = result && dataChangeTest(testTable, testTable, true,  new StringBuilder().append("unicodeInStrings: ").append(testTable).toString(), key, display);
+        result = result && mainTest(testTable, testTable, true, "unicodeInStrings: " + testTable, key, display);
+        result = result && dataChangeTest(testTable, testTable, true,  "unicodeInStrings: " + testTable, key, display);
 
         
         return result;
@@ -222,7 +222,7 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
             debugLog("\n---------------------------------\nCHANGED DATA TEST STARTED");
             debugLog(description);
             if (key != null)
-                debugLog(new StringBuilder().append("Using Key: ").append(key).toString());
+                debugLog("Using Key: " + key);
                 
             // this part is to make sure that the serialized object isn't entangled and on the stream
             // at the time of serialization after the fact
@@ -243,7 +243,7 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
             debugLog(e.toString());
             success = false;
          }  
-        debugLog(new StringBuilder().append("success: ").append(success).append("\n---------------------------------").toString());
+        debugLog("success: " + success + "\n---------------------------------");
         return success;
     }
 
@@ -257,7 +257,7 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(description);
             if (key != null)
-                debugLog(new StringBuilder().append("Using Key: ").append(key).toString());
+                debugLog("Using Key: " + key);
             success = normalSerialization(source, target, positiveCompare,key, display);
 
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class HashtableSerializationTest extends _XMLSerializationTest {
             debugLog(e.toString());
             success = false;
          }  
-        debugLog(new StringBuilder().append("success: ").append(success).append("\n---------------------------------").toString());
+        debugLog("success: " + success + "\n---------------------------------");
         return success;
     }
 

@@ -23,7 +23,7 @@ public class IntegerSerializationTest extends _XMLSerializationTest {
             result = super.compareSerialize(source, target, identicalObjects);
                 
         } catch (RuntimeException e) {
-            debugLog(new StringBuilder().append("Exception occourred: ").append(e).toString());
+            debugLog("Exception occourred: " + e);
             debugLog(e.toString());
             return false;
         }
@@ -73,15 +73,13 @@ public class IntegerSerializationTest extends _XMLSerializationTest {
         int theInt = temporaryObject.intValue();
         // if the int is negative, make it bigger if it's postive make it smaller.
         theInt = theInt + ((theInt < 0) ? 1 : -1);
-        Integer otherObject = new Integer(theInt);
-        source = otherObject;
+        source = new Integer(theInt);
         }
     
     protected void changeIrrelevantState(Object source) {
         // replace with a new Integer holding the same value
         Integer temporaryObject = (Integer)source;
-        Integer sameObject = new Integer(temporaryObject.intValue());
-        source = sameObject;
+        source = new Integer(temporaryObject.intValue());
     }
 
     public void testIntegerSerialization1() {
@@ -128,14 +126,14 @@ public class IntegerSerializationTest extends _XMLSerializationTest {
         // fresh key when withKey is set. && skips the remaining calls after the first failure.
         for (int i = 0; i < boundaryValues.length; i++) {
             if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-            result = result && mainTest(boundaryValues[i], boundaryValues[i], true, new StringBuilder().append("Boundary value: ").append(boundaryValues[i].toString()).toString(), key, display);
+            result = result && mainTest(boundaryValues[i], boundaryValues[i], true, "Boundary value: " + boundaryValues[i].toString(), key, display);
         }
         
         //test arbitrary numbers.
         Integer[] array = generateArray();
         for (int i = 0; i<array.length; i++) {
             if (withKey) { key = SerializationUtil.generateStringKeyOfLength(15); }
-            result = result && mainTest(array[i], array[i], true, new StringBuilder().append("Arbitrary value: ").append(array[i]).toString(), key, display);
+            result = result && mainTest(array[i], array[i], true, "Arbitrary value: " + array[i], key, display);
         }
         
         //test arrays
@@ -211,7 +209,7 @@ public class IntegerSerializationTest extends _XMLSerializationTest {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(description);
             if (key != null)
-                debugLog(new StringBuilder().append("Using Key: ").append(key).toString());
+                debugLog("Using Key: " + key);
             success = normalSerialization(source, target, positiveCompare,key, display);
             
         } catch (Exception e) {
@@ -219,7 +217,7 @@ public class IntegerSerializationTest extends _XMLSerializationTest {
             debugLog(e.toString());
             success = false;
          }  
-        debugLog(new StringBuilder().append("success: ").append(success).append("\n---------------------------------").toString());
+        debugLog("success: " + success + "\n---------------------------------");
         return success;
     }
 

@@ -99,7 +99,7 @@ public class LinkedListSerializationTest extends _XMLSerializationTest {
     /**
      * Tests all test lists, first without and then with keys.
      */
-    public void testLinkListSerialization1() {
+    public void testLinkedListSerialization1() {
 
 		// results counts failed passes, one per call to testSerialization, so it ranges from 0 to
 		// 2. The assertion needs both passes to succeed.

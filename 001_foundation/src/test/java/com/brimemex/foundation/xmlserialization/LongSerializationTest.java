@@ -167,7 +167,7 @@ public class LongSerializationTest extends _XMLSerializationTest {
 	public boolean testArray(NSXMLOutputStream display, String keyString) {
 		boolean result = true;
 		int DIMENSION = 10;
-		java.lang.Long[] doubleArray = this.generateArray();
+		java.lang.Long[] longArray = this.generateArray();
 		java.lang.Long[][]  multidimensionalArray;
 		
 		// initializing 2d array
@@ -179,7 +179,7 @@ public class LongSerializationTest extends _XMLSerializationTest {
 		for (int i=0; i<DIMENSION; pointer+=++i) {
 			multidimensionalArray[i] = new java.lang.Long[i+1];
 			for (int j=0; j<=i; j++) {
-				multidimensionalArray[i][j] = doubleArray[pointer+j];
+				multidimensionalArray[i][j] = longArray[pointer+j];
 			}
 		}
 		result = result && this.mainTest(multidimensionalArray, multidimensionalArray, true, "Multidimensional array", keyString, display);

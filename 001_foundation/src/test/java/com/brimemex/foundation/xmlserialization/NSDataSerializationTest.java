@@ -98,9 +98,9 @@ public	class	NSDataSerializationTest	extends	_XMLSerializationTest	{
 		// generating some test data
 		byte[] dataHundredWithConsecutiveByte = FoundationTestUtil.createBytes(10,0,1);
 		byte[] dataHundredWithOrderedByte = FoundationTestUtil.createBytes(10,9,-1);
-		byte[] dataHundredWithOrderedByteAtSpecial3 = FoundationTestUtil.createBytesWithSpecialValue(10,0,1,9,(byte)100);
-		byte[] dataHundredWithOrderedByteAtSpecial1 = FoundationTestUtil.createBytesWithSpecialValue(10,0,1,0,(byte)100);
-		byte[] dataHundredWithOrderedByteAtSpecial2 = FoundationTestUtil.createBytesWithSpecialValue(10,0,1,4,(byte)100);
+		byte[] dataHundredWithOrderedByteAtSpecial3 = FoundationTestUtil.createBytesWithSpecialValue(10,0,1,9,100);
+		byte[] dataHundredWithOrderedByteAtSpecial1 = FoundationTestUtil.createBytesWithSpecialValue(10,0,1,0,100);
+		byte[] dataHundredWithOrderedByteAtSpecial2 = FoundationTestUtil.createBytesWithSpecialValue(10,0,1,4,100);
 		byte[] dataSlotwithLotsOfNSData = FoundationTestUtil.createBytes(2048,0,1);
 		byte[] alotMoreNSData = FoundationTestUtil.createBytes(5000,0,1);
 		

@@ -91,48 +91,48 @@ public	class	NSDictionarySerializationTest	extends	_XMLSerializationTest	{
      * Builds NSDictionaries from the MapData sets and tests each one.
      */
     public void testNSDictionarySerialization1() {
-		com.brimemex.foundation.NSDictionary testArray;
+		com.brimemex.foundation.NSDictionary testDictionary;
 		// results counts failed data sets. All seven run, and the assertion needs every one to
 		// pass.
 		int results = 0;
 
         debugLog("Integers");
 
-        testArray = this.toNSDictionary(MapData.Integers(100));
+        testDictionary = this.toNSDictionary(MapData.Integers(100));
 
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
         debugLog("BigDecimals");
 
-        testArray = this.toNSDictionary(MapData.BigDecimals(100));
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+        testDictionary = this.toNSDictionary(MapData.BigDecimals(100));
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
         debugLog("TimeZoneStrings");
 
-        testArray = this.toNSDictionary(MapData.TimeZoneStrings());
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+        testDictionary = this.toNSDictionary(MapData.TimeZoneStrings());
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
         debugLog("EscapeStrings");
 
-        testArray = this.toNSDictionary(MapData.EscapeStrings());
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+        testDictionary = this.toNSDictionary(MapData.EscapeStrings());
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
         debugLog("simpleStrings");
 
-        testArray = this.toNSDictionary(MapData.simpleStrings());
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+        testDictionary = this.toNSDictionary(MapData.simpleStrings());
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
 		
         debugLog("mixedStrings");
 
-        testArray = this.toNSDictionary(MapData.mixedStrings());
+        testDictionary = this.toNSDictionary(MapData.mixedStrings());
 
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
         debugLog("unicodeInStrings");
 
-        testArray = this.toNSDictionary(MapData.unicodeInStrings());
-		results += mainTest(testArray, testArray, true) ? 0 : 1;
+        testDictionary = this.toNSDictionary(MapData.unicodeInStrings());
+		results += mainTest(testDictionary, testDictionary, true) ? 0 : 1;
 
         assertTrue(results == 0);
     }

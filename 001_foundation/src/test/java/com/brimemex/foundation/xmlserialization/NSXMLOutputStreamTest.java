@@ -35,7 +35,6 @@ public class NSXMLOutputStreamTest extends WOTestCase {
       nsxml.close();
 
       // read in the file made by the NSXMLOutputStream above
-      String input = "";
       StringBuilder sb = new StringBuilder();
       try {
         FileInputStream fis = new FileInputStream(tempFile);
@@ -44,8 +43,7 @@ public class NSXMLOutputStreamTest extends WOTestCase {
         // read returns the byte count of each chunk and -1 at end of file; each chunk is decoded
         // on its own with the platform default charset.
         while ((result = fis.read(b)) != (-1)) {
-          input = new String(b, 0, result);
-          sb.append(input);
+          sb.append(new String(b, 0, result));
         }
         fis.close();
       } catch (Exception ex) {
@@ -74,15 +72,13 @@ public class NSXMLOutputStreamTest extends WOTestCase {
       nsxml.close();
 
       // read in the file made by the NSXMLOutputStream above
-      String input = "";
       StringBuilder sb = new StringBuilder();
       try {
         FileInputStream fis = new FileInputStream(tempFile);
         byte[] b = new byte[1024];  // read in 1 KB chunks
         int result = 0;
         while ((result = fis.read(b)) != (-1)) {
-          input = new String(b, 0, result);
-          sb.append(input);
+          sb.append(new String(b, 0, result));
         }
         fis.close();
       } catch (Exception ex) {
@@ -123,15 +119,13 @@ public class NSXMLOutputStreamTest extends WOTestCase {
       nsxml.close();
       
       // read in the file made by the NSXMLOutputStream above
-      String input = "";
       StringBuilder sb = new StringBuilder();
       try {
         FileInputStream fis = new FileInputStream(tempFile);
         byte[] b = new byte[1024];  // read in 1 KB chunks
         int result = 0;
         while ((result = fis.read(b)) != (-1)) {
-          input = new String(b, 0, result);
-          sb.append(input);
+          sb.append(new String(b, 0, result));
         }
         fis.close();
       } catch (Exception ex) {

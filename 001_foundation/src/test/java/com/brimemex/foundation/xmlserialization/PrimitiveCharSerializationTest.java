@@ -194,8 +194,8 @@ public class PrimitiveCharSerializationTest extends _XMLSerializationTest {
    */
   public char[] generateArray() {
     int size = 100;
-    int max = 36;
-    int min = 2;
+    int max = Character.MAX_RADIX;
+    int min = Character.MIN_RADIX;
     char[] characterArray = new char[size];
     for (int i = 0; i < size; i++) {
       characterArray[i] = Character.forDigit(FoundationTestUtil.randomNumberFromInterval(min, max), max);

@@ -50,7 +50,7 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
     
     //-------------------------------------------------------------------
     public boolean normalSerialization(int inputValue, int inputValueTarget,
-                                       boolean throwException, String key, NSXMLOutputStream screenStream) throws java.io.IOException, ClassNotFoundException {
+                                       boolean positiveCompare, String key, NSXMLOutputStream screenStream) throws java.io.IOException, ClassNotFoundException {
         // One round trip plus comparison; cleanStream is reached only when the round trip returns
         // normally, since any exception leaves before it.
         boolean testSuccess = true;
@@ -58,8 +58,8 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
         
         int outputValue = xmlWriteThenRead(inputValue, usedStream, key, screenStream);
         
-        testSuccess = compareSerialize(outputValue, inputValueTarget, throwException);
-        debugLog("Starting test: "+(throwException ? "positive compare" : "negative compare"));
+        testSuccess = compareSerialize(outputValue, inputValueTarget, positiveCompare);
+        debugLog("Starting test: "+(positiveCompare ? "positive compare" : "negative compare"));
         debugLog("read object: "+new Integer(outputValue).toString());
         debugLog("target     : "+new Integer(inputValueTarget).toString());
         SerializationUtil.cleanStream(usedStream[0]);
@@ -67,12 +67,12 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
     }
     
     //-------------------------------------------------------------------
-    protected boolean compareSerialize(int inputValue, int outputValue, boolean throwException) throws RuntimeException {
+    protected boolean compareSerialize(int inputValue, int outputValue, boolean identicalObjects) throws RuntimeException {
         boolean compareResult = true;
-    	// throwException true expects equal values and false expects a mismatch, so the result is
-    	// inverted; nothing is thrown here.
+    	// identicalObjects true expects equal values and false expects a mismatch, so the result is
+    	// inverted.
     	compareResult = (inputValue == outputValue);
-    	if (!throwException) compareResult = !compareResult;
+    	if (!identicalObjects) compareResult = !compareResult;
         return compareResult;
     }
     
@@ -83,12 +83,12 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
         // Runs the whole suite twice, first without keys and then with random keys; testsFailed
         // counts failed passes, from 0 to 2.
         int testsFailed = 0;
-        boolean useCaSeLeSsKeys;
+        boolean withKey;
         boolean concludeTest;
         
         NSXMLOutputStream screenPrinter = null;
         
-        useCaSeLeSsKeys = false;
+        withKey = false;
         try {
             screenPrinter = SerializationUtil.getXMLScreenStream();
         } catch (java.io.IOException e) {
@@ -98,10 +98,10 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
         screenPrinter = null;
         
         // standard tests for arrays and simple objects
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
-        useCaSeLeSsKeys = true;
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        withKey = true;
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
 
         if (screenPrinter != null) {
@@ -116,9 +116,9 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
     }
         
     //-------------------------------------------------------------------
-    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean useCaSeLeSsKeys) {
+    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean withKey) {
         boolean concludeTest = true;
-        String case_less_setKey = null;
+        String key = null;
 
         Integer[] sVals = FoundationTestUtil.Integer_Values;
         int currentValue; 
@@ -127,23 +127,23 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
             currentValue = sVals[i].intValue();
             // In the keyed pass every value gets a fresh 15-character key; in the unkeyed pass the
             // key stays null.
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
             // The && short-circuits: after the first failure the remaining values are neither run
             // nor logged.
-            concludeTest = concludeTest && mainTest(currentValue, currentValue, true, "Boundary value: "+currentValue, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && mainTest(currentValue, currentValue, true, "Boundary value: "+currentValue, key, screenPrinter);
         }
 
         
         // 100 random values from the full int range, each round-tripped on its own.
         int[] objects = generateArray();
         for (int counter = 0; counter < objects.length; counter++) {
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
-            concludeTest = concludeTest && mainTest(objects[counter], objects[counter], true, "Arbitrary value: "+objects[counter], case_less_setKey, screenPrinter);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
+            concludeTest = concludeTest && mainTest(objects[counter], objects[counter], true, "Arbitrary value: "+objects[counter], key, screenPrinter);
         }
          
          
-        if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
-        concludeTest = concludeTest && testArray(screenPrinter, case_less_setKey);
+        if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
+        concludeTest = concludeTest && testArray(screenPrinter, key);
          
          
         return concludeTest;
@@ -153,21 +153,21 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
     // arrays 
     protected int[] generateArray() {
         // test 1 dimension, int
-        int randomIndex;
+        int randomValue;
         int leftBound = Integer.MIN_VALUE;
         int rightBound = Integer.MAX_VALUE;
 
         int sampleSize = 100;
         int[] oneDimArray = new int[sampleSize];
         for (int index = 0; index < sampleSize; index++) {
-            randomIndex = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
-            oneDimArray[index] = randomIndex;
+            randomValue = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
+            oneDimArray[index] = randomValue;
         }
         return oneDimArray;
     }
     
     //-------------------------------------------------------------------
-    public boolean testArray(NSXMLOutputStream screenPrinter, String case_less_setKey) {
+    public boolean testArray(NSXMLOutputStream screenPrinter, String key) {
         boolean concludeTest = true;
         final int DIMENSION = 10;
          // test 1 dimension, int
@@ -192,7 +192,7 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
         try {
             // No int overload accepts an array, so this call resolves to an overload declared
             // outside this class.
-            concludeTest = concludeTest && normalSerialization(multiDimArray, multiDimArray, true, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && normalSerialization(multiDimArray, multiDimArray, true, key, screenPrinter);
         } catch (Exception e) {
             // An exception fails only the array check and is logged instead of propagating.
             debugLog(e.toString());
@@ -203,14 +203,14 @@ public class PrimitiveIntSerializationTest extends _XMLSerializationTest {
     }
     
     //-------------------------------------------------------------------
-    public boolean mainTest(int inputValue, int outputTarget, boolean throwExceptions, String testNotice, String case_less_setKey, NSXMLOutputStream screenPrinter) {
+    public boolean mainTest(int inputValue, int outputTarget, boolean positiveCompare, String testNotice, String key, NSXMLOutputStream screenPrinter) {
         boolean concludeTest = true;
 
         try {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(testNotice);
-            if (case_less_setKey != null) debugLog("Using Key: "+case_less_setKey);
-            concludeTest = normalSerialization(inputValue, outputTarget, throwExceptions, case_less_setKey, screenPrinter);
+            if (key != null) debugLog("Using Key: "+key);
+            concludeTest = normalSerialization(inputValue, outputTarget, positiveCompare, key, screenPrinter);
         } catch (Exception e) {
             debugLog(e.toString());
             concludeTest = false;

@@ -50,7 +50,7 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
     
     //-------------------------------------------------------------------
     public boolean normalSerialization(long inputValue, long inputValueTarget,
-                                       boolean throwException, String key, NSXMLOutputStream screenStream) throws java.io.IOException, ClassNotFoundException {
+                                       boolean positiveCompare, String key, NSXMLOutputStream screenStream) throws java.io.IOException, ClassNotFoundException {
         // cleanStream runs only when the round trip returns normally; an exception from it skips
         // the cleanup.
         boolean testSuccess = true;
@@ -58,8 +58,8 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
         
         long outputValue = xmlWriteThenRead(inputValue, usedStream, key, screenStream);
         
-        testSuccess = compareSerialize(outputValue, inputValueTarget, throwException);
-        debugLog("Starting test: "+(throwException ? "positive compare" : "negative compare"));
+        testSuccess = compareSerialize(outputValue, inputValueTarget, positiveCompare);
+        debugLog("Starting test: "+(positiveCompare ? "positive compare" : "negative compare"));
         debugLog("read object: "+new Long(outputValue).toString());
         debugLog("target     : "+new Long(inputValueTarget).toString());
         SerializationUtil.cleanStream(usedStream[0]);
@@ -67,12 +67,12 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
     }
     
     //-------------------------------------------------------------------
-    protected boolean compareSerialize(long inputValue, long outputValue, boolean throwException) throws RuntimeException {
+    protected boolean compareSerialize(long inputValue, long outputValue, boolean identicalObjects) throws RuntimeException {
         boolean compareResult = true;
-    	// throwException true means the values must match; false inverts the result so a mismatch
-    	// passes. Nothing is thrown.
+    	// identicalObjects true means the values must match; false inverts the result so a mismatch
+    	// passes.
     	compareResult = (inputValue== outputValue);
-    	if (!throwException) compareResult = !compareResult;
+    	if (!identicalObjects) compareResult = !compareResult;
         return compareResult;
     }
     
@@ -83,12 +83,12 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
         // Two passes over the same suite, unkeyed then keyed; testsFailed counts failed passes, 0
         // to 2.
         int testsFailed = 0;
-        boolean useCaSeLeSsKeys;
+        boolean withKey;
         boolean concludeTest;
         
         NSXMLOutputStream screenPrinter = null;
         
-        useCaSeLeSsKeys = false;
+        withKey = false;
         try {
             screenPrinter = SerializationUtil.getXMLScreenStream();
         } catch (java.io.IOException e) {
@@ -98,10 +98,10 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
         screenPrinter = null;
         
         // standard tests for arrays and simple objects
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
-        useCaSeLeSsKeys = true;
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        withKey = true;
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
 
         if (screenPrinter != null) {
@@ -116,9 +116,9 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
     }
         
     //-------------------------------------------------------------------
-    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean useCaSeLeSsKeys) {
+    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean withKey) {
         boolean concludeTest = true;
-        String case_less_setKey = null;
+        String key = null;
 
         Long[] sVals = FoundationTestUtil.Long_Values;
         long currentValue; 
@@ -126,21 +126,21 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
         for(int i = 0; i < sVals.length; i++) {
             currentValue = sVals[i].longValue();
             // A new 15-character key for every value in the keyed pass; null otherwise.
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
             // Short-circuit: once one value fails, later values are skipped.
-            concludeTest = concludeTest && mainTest(currentValue, currentValue, true, "Boundary value: "+currentValue, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && mainTest(currentValue, currentValue, true, "Boundary value: "+currentValue, key, screenPrinter);
         }
 
         
         long[] objects = generateArray();
         for (int counter = 0; counter < objects.length; counter++) {
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
-            concludeTest = concludeTest && mainTest(objects[counter], objects[counter], true, "Arbitrary value: "+objects[counter], case_less_setKey, screenPrinter);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
+            concludeTest = concludeTest && mainTest(objects[counter], objects[counter], true, "Arbitrary value: "+objects[counter], key, screenPrinter);
         }
          
          
-        if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
-        concludeTest = concludeTest && testArray(screenPrinter, case_less_setKey);
+        if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
+        concludeTest = concludeTest && testArray(screenPrinter, key);
          
          
         return concludeTest;
@@ -150,7 +150,7 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
     // arrays 
     protected long[] generateArray() {
         // test 1 dimension, long
-        long randomIndex;
+        long randomValue;
         int leftBound = Integer.MIN_VALUE;
         int rightBound = Integer.MAX_VALUE;
 
@@ -160,16 +160,16 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
             // The drawn value stays within int range; the multiplication below is done in long, so
             // the magnitude is at most 2^31 × (2^31 − 1), below Long.MAX_VALUE. Example: 3 ×
             // 2147483647 = 6442450941. Every generated value is a multiple of Integer.MAX_VALUE.
-            randomIndex = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
+            randomValue = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
             // scale up to values beyond the int range
-            randomIndex *= rightBound;
-            oneDimArray[index] = randomIndex;
+            randomValue *= rightBound;
+            oneDimArray[index] = randomValue;
         }
         return oneDimArray;
     }
     
     //-------------------------------------------------------------------
-    public boolean testArray(NSXMLOutputStream screenPrinter, String case_less_setKey) {
+    public boolean testArray(NSXMLOutputStream screenPrinter, String key) {
         boolean concludeTest = true;
         final int DIMENSION = 10;
          // test 1 dimension, long
@@ -194,7 +194,7 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
         try {
             // The long overload cannot take an array, so this resolves to an overload declared
             // outside this class.
-            concludeTest = concludeTest && normalSerialization(multiDimArray, multiDimArray, true, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && normalSerialization(multiDimArray, multiDimArray, true, key, screenPrinter);
         } catch (Exception e) {
             // An exception fails the array check and is logged, not rethrown.
             debugLog(e.toString());
@@ -205,14 +205,14 @@ public class PrimitiveLongSerializationTest extends _XMLSerializationTest {
     }
     
     //-------------------------------------------------------------------
-    public boolean mainTest(long inputValue, long outputTarget, boolean throwExceptions, String testNotice, String case_less_setKey, NSXMLOutputStream screenPrinter) {
+    public boolean mainTest(long inputValue, long outputTarget, boolean positiveCompare, String testNotice, String key, NSXMLOutputStream screenPrinter) {
         boolean concludeTest = true;
 
         try {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(testNotice);
-            if (case_less_setKey != null) debugLog("Using Key: "+case_less_setKey);
-            concludeTest = normalSerialization(inputValue, outputTarget, throwExceptions, case_less_setKey, screenPrinter);
+            if (key != null) debugLog("Using Key: "+key);
+            concludeTest = normalSerialization(inputValue, outputTarget, positiveCompare, key, screenPrinter);
         } catch (Exception e) {
             debugLog(e.toString());
             concludeTest = false;

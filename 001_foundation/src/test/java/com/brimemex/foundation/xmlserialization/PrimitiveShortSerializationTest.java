@@ -50,15 +50,15 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
     
     //-------------------------------------------------------------------
     public boolean normalSerialization(short inputValue, short inputValueTarget,
-                                       boolean throwException, String key, NSXMLOutputStream screenStream) throws java.io.IOException, ClassNotFoundException {
+                                       boolean positiveCompare, String key, NSXMLOutputStream screenStream) throws java.io.IOException, ClassNotFoundException {
         // cleanStream is reached only if the round trip returns normally.
         boolean testSuccess = true;
         int[] usedStream = new int[1];
         
         short outputValue = xmlWriteThenRead(inputValue, usedStream, key, screenStream);
         
-        testSuccess = compareSerialize(outputValue, inputValueTarget, throwException);
-        debugLog("Starting test: "+(throwException ? "positive compare" : "negative compare"));
+        testSuccess = compareSerialize(outputValue, inputValueTarget, positiveCompare);
+        debugLog("Starting test: "+(positiveCompare ? "positive compare" : "negative compare"));
         debugLog("read object: "+new Short(outputValue).toString());
         debugLog("target     : "+new Short(inputValueTarget).toString());
         SerializationUtil.cleanStream(usedStream[0]);
@@ -66,12 +66,12 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
     }
     
     //-------------------------------------------------------------------
-    protected boolean compareSerialize(short inputValue, short outputValue, boolean throwException) throws RuntimeException {
+    protected boolean compareSerialize(short inputValue, short outputValue, boolean identicalObjects) throws RuntimeException {
         boolean compareResult = true;
         // Both shorts widen to int for ==, which keeps the comparison exact; a false
-        // throwException inverts the outcome so a mismatch passes.
+        // identicalObjects inverts the outcome so a mismatch passes.
         compareResult = (inputValue == outputValue);
-        if (!throwException) compareResult = !compareResult;
+        if (!identicalObjects) compareResult = !compareResult;
         return compareResult;
     }
     
@@ -81,12 +81,12 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
     public void testPrimitiveShortSerialization() {
         // The suite runs unkeyed and then keyed; testsFailed counts failed passes, 0 to 2.
         int testsFailed = 0;
-        boolean useCaSeLeSsKeys;
+        boolean withKey;
         boolean concludeTest;
         
         NSXMLOutputStream screenPrinter = null;
         
-        useCaSeLeSsKeys = false;
+        withKey = false;
         try {
             screenPrinter = SerializationUtil.getXMLScreenStream();
         } catch (java.io.IOException e) {
@@ -96,10 +96,10 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
         screenPrinter = null;
         
         // standard tests for arrays and simple objects
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
-        useCaSeLeSsKeys = true;
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        withKey = true;
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
 
         if (screenPrinter != null) {
@@ -114,9 +114,9 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
     }
       
     //-------------------------------------------------------------------
-    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean useCaSeLeSsKeys) {
+    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean withKey) {
         boolean concludeTest = true;
-        String case_less_setKey = null;
+        String key = null;
 
         Short[] sVals = FoundationTestUtil.Short_Values;
         short currentValue; 
@@ -124,21 +124,21 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
         for(int i = 0; i < sVals.length; i++) {
             currentValue = sVals[i].shortValue();
             // Keyed pass: a fresh 15-character key per value; unkeyed pass: null.
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
             // After the first failure the && skips every remaining value.
-            concludeTest = concludeTest && mainTest(currentValue, currentValue, true, "Boundary value: "+currentValue, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && mainTest(currentValue, currentValue, true, "Boundary value: "+currentValue, key, screenPrinter);
         }
 
         
         short[] objects = generateArray();
         for (int counter = 0; counter < objects.length; counter++) {
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
-            concludeTest = concludeTest && mainTest(objects[counter], objects[counter], true, "Arbitrary value: "+objects[counter], case_less_setKey, screenPrinter);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
+            concludeTest = concludeTest && mainTest(objects[counter], objects[counter], true, "Arbitrary value: "+objects[counter], key, screenPrinter);
         }
         
         
-        if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
-        concludeTest = concludeTest && testArray(screenPrinter, case_less_setKey);
+        if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
+        concludeTest = concludeTest && testArray(screenPrinter, key);
         
         
         return concludeTest;
@@ -148,7 +148,7 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
     // arrays 
     protected short[] generateArray() {
         // test 1 dimension, short
-        int randomIndex;
+        int randomValue;
         // The short bounds are held in int so they can be passed to the int-based random helper.
         int leftBound = Short.MIN_VALUE;
         int rightBound = Short.MAX_VALUE;
@@ -156,16 +156,16 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
         int sampleSize = 100;
         short[] oneDimArray = new short[sampleSize];
         for (int index = 0; index < sampleSize; index++) {
-            randomIndex = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
+            randomValue = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
             // The cast keeps the value unchanged as long as the drawn number lies within the short
             // bounds.
-            oneDimArray[index] = (short) randomIndex;
+            oneDimArray[index] = (short) randomValue;
         }
         return oneDimArray;
     }
     
     //-------------------------------------------------------------------
-    public boolean testArray(NSXMLOutputStream screenPrinter, String case_less_setKey) {
+    public boolean testArray(NSXMLOutputStream screenPrinter, String key) {
         boolean concludeTest = true;
         final int DIMENSION = 10;
          // test 1 dimension, short
@@ -190,7 +190,7 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
         try {
             // No short overload accepts an array, so this call resolves to an overload declared
             // outside this class.
-            concludeTest = concludeTest && normalSerialization(multiDimArray, multiDimArray, true, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && normalSerialization(multiDimArray, multiDimArray, true, key, screenPrinter);
         } catch (Exception e) {
             debugLog(e.toString());
             concludeTest = false;
@@ -200,14 +200,14 @@ public class PrimitiveShortSerializationTest extends _XMLSerializationTest {
     }
     
     //-------------------------------------------------------------------
-    public boolean mainTest(short inputValue, short outputTarget, boolean throwExceptions, String testNotice, String case_less_setKey, NSXMLOutputStream screenPrinter) {
+    public boolean mainTest(short inputValue, short outputTarget, boolean positiveCompare, String testNotice, String key, NSXMLOutputStream screenPrinter) {
         boolean concludeTest = true;
 
         try {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(testNotice);
-            if (case_less_setKey != null) debugLog("Using Key: "+case_less_setKey);
-            concludeTest = normalSerialization(inputValue, outputTarget, throwExceptions, case_less_setKey, screenPrinter);
+            if (key != null) debugLog("Using Key: "+key);
+            concludeTest = normalSerialization(inputValue, outputTarget, positiveCompare, key, screenPrinter);
         } catch (Exception e) {
             debugLog(e.toString());
             concludeTest = false;

@@ -10,7 +10,7 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
     
     //-------------------------------------------------------------------
     @Override
-    protected boolean compareSerialize(Object inputValue, Object outputValue, boolean throwException) throws RuntimeException {
+    protected boolean compareSerialize(Object inputValue, Object outputValue, boolean identicalObjects) throws RuntimeException {
         // Both-null counts as a match; an object that is not a ProxyInterface counts as a
         // mismatch.
         boolean compareResult = true;
@@ -18,13 +18,13 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
         try {
             // The base result matters only if it throws: a RuntimeException fails the comparison,
             // and otherwise the value is replaced below.
-            compareResult = super.compareSerialize(inputValue, outputValue, throwException);
+            compareResult = super.compareSerialize(inputValue, outputValue, identicalObjects);
         } catch (RuntimeException e) {
             debugLog("Exception occourred: "+e);
             return false;
         }
         try {
-            // Null cases return before the inversion at the end, so throwException does not apply
+            // Null cases return before the inversion at the end, so identicalObjects does not apply
             // to them.
             if ((inputValue == null)||(outputValue == null)) {
                 if (inputValue == outputValue) {
@@ -46,7 +46,7 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
             debugLog(e.toString());
             return false;
         }
-        if (!throwException) compareResult = !compareResult;
+        if (!identicalObjects) compareResult = !compareResult;
         return compareResult;
     }
     
@@ -55,12 +55,12 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
     //-------------------------------------------------------------------
     public void testProxyClassSerialization1() {
         int testsFailed = 0;
-        boolean useCaSeLeSsKeys;
+        boolean withKey;
         boolean concludeTest;
         
         NSXMLOutputStream screenPrinter = null;
         
-        useCaSeLeSsKeys = false;
+        withKey = false;
         try {
             screenPrinter = SerializationUtil.getXMLScreenStream();
         } catch (java.io.IOException e) {
@@ -70,10 +70,10 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
         screenPrinter = null;
         
         // standard tests for arrays and simple objects
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
-        useCaSeLeSsKeys = true;
-        concludeTest = testSerialization(screenPrinter, useCaSeLeSsKeys);
+        withKey = true;
+        concludeTest = testSerialization(screenPrinter, withKey);
         testsFailed += (concludeTest ? 0 : 1);
 
         if (screenPrinter != null) {
@@ -88,9 +88,9 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
     }
         
     //-------------------------------------------------------------------
-    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean useCaSeLeSsKeys) {
+    public boolean testSerialization(NSXMLOutputStream screenPrinter, boolean withKey) {
         boolean concludeTest = true;
-        String case_less_setKey = null;
+        String key = null;
 
         Integer[] data = generateArray();
         ProxyInterface currentProxy;
@@ -105,10 +105,10 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
             currentProxy = (ProxyInterface)XMLSerializationTestProxy.newInstance(new ProxyInterfaceImplemented());
             currentProxy.setInternalValue(data[position]);
             
-            if (useCaSeLeSsKeys) case_less_setKey = SerializationUtil.generateStringKeyOfLength(15);
+            if (withKey) key = SerializationUtil.generateStringKeyOfLength(15);
             // The proxy is both input and target, so the round-tripped copy must compare equal to
             // the original.
-            concludeTest = concludeTest && mainTest(currentProxy, currentProxy, true, "Proxy object: "+currentProxy, case_less_setKey, screenPrinter);
+            concludeTest = concludeTest && mainTest(currentProxy, currentProxy, true, "Proxy object: "+currentProxy, key, screenPrinter);
         }
         return concludeTest;
     }
@@ -117,28 +117,28 @@ public class ProxyClassSerializationTest extends _XMLSerializationTest {
     // arrays 
     protected Integer[] generateArray() {
         // test 1 dimension, int
-        int randomIndex;
+        int randomValue;
         int leftBound = Integer.MIN_VALUE;
         int rightBound = Integer.MAX_VALUE;
 
         int sampleSize = 100;
         Integer[] oneDimArray = new Integer[sampleSize];
         for (int index = 0; index < sampleSize; index++) {
-            randomIndex = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
-            oneDimArray[index] = new Integer(randomIndex);
+            randomValue = FoundationTestUtil.randomNumberFromInterval(leftBound, rightBound);
+            oneDimArray[index] = new Integer(randomValue);
         }
         return oneDimArray;
     }
     
     //-------------------------------------------------------------------
-    public boolean mainTest(Object inputValue, Object outputTarget, boolean throwExceptions, String testNotice, String case_less_setKey, NSXMLOutputStream screenPrinter) {
+    public boolean mainTest(Object inputValue, Object outputTarget, boolean positiveCompare, String testNotice, String key, NSXMLOutputStream screenPrinter) {
         boolean concludeTest = true;
 
         try {
             debugLog("\n---------------------------------\nTEST STARTED");
             debugLog(testNotice);
-            if (case_less_setKey != null) debugLog("Using Key: "+case_less_setKey);
-            concludeTest = normalSerialization(inputValue, outputTarget, throwExceptions, case_less_setKey, screenPrinter);
+            if (key != null) debugLog("Using Key: "+key);
+            concludeTest = normalSerialization(inputValue, outputTarget, positiveCompare, key, screenPrinter);
         } catch (Exception e) {
             debugLog(e.toString());
             concludeTest = false;
