@@ -90,7 +90,7 @@ public class FenetrePrincipale extends JFrame {
 			ZDialogInfoRemboursement info = dialog.showZDialog();
 			dialog.dispose();
 			if (info != null) {
-				TitreAvanceDto rembourse = titreAvanceService.rembourserTitreAvance(titre.getNumero(), info.getModif(), info.getNumeroDp());
+				TitreAvanceDto rembourse = titreAvanceService.rembourserTitreAvance(titre.getNumero(), info.getMotif(), info.getNumeroDp());
 				resultat.setText("Titre d'avance " + rembourse.getNumero() + " : " + rembourse.getEtat().getLibelle());
 			}
 		} catch (GfcRecettesException e) {

@@ -20,7 +20,7 @@ public class ZDialogInfoRemboursement {
     }
 
 
-    public String getModif() {
+    public String getMotif() {
 		return motif;
 	}
 

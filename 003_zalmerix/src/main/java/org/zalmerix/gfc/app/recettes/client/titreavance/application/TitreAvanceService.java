@@ -11,38 +11,37 @@ import org.zalmerix.gfc.app.recettes.client.titreavance.model.TitreAvanceRecherc
 import org.zalmerix.gfc.app.recettes.client.titreavance.model.TitreAvanceRepresentation;
 
 /**
- * Operations on advance titles. Most single-title calls take an id, but rembourserTitreAvance
- * takes a numero instead, so the two identifiers must not be mixed.
+ * Operations on advance titles. Single-title calls take the titre's numero; the recovery calls
+ * take the recette's recId.
  */
 public interface TitreAvanceService {
 	
 	List<TitreAvanceRepresentation> rechercherTitreAvance(TitreAvanceRechercheCommand commande);
 
-	TitreAvanceDto getTitreAvance(String id);
+	TitreAvanceDto getTitreAvance(String numeroTitreAvance);
 
 	TitreAvanceDto creerTitreAvance(CreerTitreAvanceCmdDto commande);
 
-	TitreAvanceDto modifierTitreAvance(String id, ModifierTitreAvanceCmdDto commande);
+	TitreAvanceDto modifierTitreAvance(String numeroTitreAvance, ModifierTitreAvanceCmdDto commande);
 
-	TitreAvanceDto validerTitreAvance(String id);
+	TitreAvanceDto validerTitreAvance(String numeroTitreAvance);
 
-	TitreAvanceDto annulerTitreAvance(String titreAvanceId, String motifAnnulation);
+	TitreAvanceDto annulerTitreAvance(String numeroTitreAvance, String motifAnnulation);
 
-	TitreAvanceDto rembourserTitreAvance(String numero, String motif, String numeroDp);
+	TitreAvanceDto rembourserTitreAvance(String numeroTitreAvance, String motifRemboursement, String numeroDp);
 	
 	List<TitreAvancePourRecuperation> rechercherTitreAvancePourRecuperation(TitreAvanceRecherchePourRecuperationCommand commande);
 
-	List<TitreAvancePourRecuperation> rechercherTitreAvanceRecupere(Integer exercice);
+	List<TitreAvancePourRecuperation> rechercherTitreAvanceRecupere(Integer recId);
 
 	/**
-	 * Overload that also takes a utilisateurPersId. It is an Integer here, while
-	 * InfoUtilisateurDto holds persId as a Long.
+	 * Overload keyed by the facture's fapNumero within an exercice.
 	 */
-	List<TitreAvancePourRecuperation> rechercherTitreAvanceRecupere(Integer exercice, Integer utilisateurPersId);
+	List<TitreAvancePourRecuperation> rechercherTitreAvanceRecupere(Integer fapNumero, Integer exercice);
 
 	/**
-	 * Keyed by an engagement id rather than a title id, and returns nothing.
+	 * Keyed by the recette's recId rather than a titre's numero, and returns nothing.
 	 */
-	void recupererTitreAvance(Integer engagementId);
+	void recupererTitreAvance(Integer recId);
 
 }

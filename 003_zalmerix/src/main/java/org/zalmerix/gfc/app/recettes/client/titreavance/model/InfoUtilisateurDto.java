@@ -1,9 +1,5 @@
 package org.zalmerix.gfc.app.recettes.client.titreavance.model;
 
-/**
- * persId is a Long here, while TitreAvanceService takes utilisateurPersId as an Integer, so a
- * conversion is needed between them.
- */
 public class InfoUtilisateurDto {
     private Long persId;
     private String nomPrenom;

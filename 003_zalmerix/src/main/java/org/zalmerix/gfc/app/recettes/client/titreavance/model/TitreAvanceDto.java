@@ -91,7 +91,7 @@ public class TitreAvanceDto {
     public TitreAvanceDto(String numero, Integer exercice, EtatCycleVieAvance etat, String libelle,
                               String description, Long idRibClient, BigDecimal montantHt, BigDecimal montantTtc,
                               BigDecimal montantTva, String codeGestion, String codeEntiteBudgetaire,  ModeRecouvrementDto modeRecouvrement,
-                              String numeroCompte, String numeroCompteContrepartie, String numeroCompteTva,
+                              String numeroCompte, String numeroCompteContrepartie, String numeroCompteTvaCollecte,
                               String numeroCompteTvaRegul, InfoActionDto infoCreation,
                               InfoActionDto infoValidation, InfoActionDto infoVisa, InfoRejetDto infoRejet,
                               InfoRejetDto infoAnnulation, List<String> titresAssocies,
@@ -115,9 +115,7 @@ public class TitreAvanceDto {
         this.modeRecouvrement = modeRecouvrement;
         this.numeroCompte = numeroCompte;
         this.numeroCompteContrepartie = numeroCompteContrepartie;
-        // The parameter numeroCompteTva fills numeroCompteTvaCollecte. There is no field named
-        // numeroCompteTva.
-        this.numeroCompteTvaCollecte = numeroCompteTva;
+        this.numeroCompteTvaCollecte = numeroCompteTvaCollecte;
         this.numeroCompteTvaRegul = numeroCompteTvaRegul;
         this.infoCreation = infoCreation;
         this.infoValidation = infoValidation;
