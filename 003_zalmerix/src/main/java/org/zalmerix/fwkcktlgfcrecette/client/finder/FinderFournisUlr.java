@@ -187,8 +187,7 @@ public class FinderFournisUlr {
 				persIDsInternes.add(persId);
 			}
 
-			List<Integer> persIdList = persIDsInternes.stream().collect(Collectors.toList()); 
-			return persIdList;
+			return persIDsInternes.stream().collect(Collectors.toList());
 
 		}
 		catch (Exception e) {

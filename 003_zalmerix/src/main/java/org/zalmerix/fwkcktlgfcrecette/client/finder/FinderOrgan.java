@@ -110,8 +110,8 @@ public final class FinderOrgan {
         NSArray<EOVAdmEbOpAutoriseesForEb> organsAutorises = (NSArray<EOVAdmEbOpAutoriseesForEb>) ec.objectsWithFetchSpecification(fs);
 
         NSMutableArray<EOOrgan> organs = new NSMutableArray<EOOrgan>();
-        for (EOVAdmEbOpAutoriseesForEb organ : organsAutorises) {
-            organs.add(organ.organ());
+        for (EOVAdmEbOpAutoriseesForEb organAutorise : organsAutorises) {
+            organs.add(organAutorise.organ());
         }
         return organs;
 

@@ -103,7 +103,7 @@ public class FinderOrigineRecette {
          * origines de recettes sans pere et peres d'origines de recettes,
          * exclues du resultat
          */
-        NSMutableArray origineRecetteWichMustNotAppear = new NSMutableArray();
+        NSMutableArray origineRecetteWhichMustNotAppear = new NSMutableArray();
         // First pass: root origins (pere null) are excluded, and so is every origin that is the
         // parent of another one in the results. A pere of 0 or below excludes nothing. Example: A
         // (root), B (child of A), C (child of B) leaves only C.
@@ -113,9 +113,9 @@ public class FinderOrigineRecette {
             EOOrigineRecette objRec = objRecExer.origineRecette();
             Integer objRecPereId = objRec.pere();
             if (objRecPereId == null) {
-                origineRecetteWichMustNotAppear.add(objRec);
+                origineRecetteWhichMustNotAppear.add(objRec);
             } else if (objRecPereId.intValue() > 0) {
-                origineRecetteWichMustNotAppear.add(objRec.pereOrigineRecette());
+                origineRecetteWhichMustNotAppear.add(objRec.pereOrigineRecette());
             }
         }
         NSMutableArray newRes = new NSMutableArray();
@@ -125,7 +125,7 @@ public class FinderOrigineRecette {
         while (iter.hasNext()) {
             EOOrigineRecetteExer objRecExer = (EOOrigineRecetteExer) iter.next();
             EOOrigineRecette objRec = objRecExer.origineRecette();
-            if (!origineRecetteWichMustNotAppear.containsObject(objRec)) {
+            if (!origineRecetteWhichMustNotAppear.containsObject(objRec)) {
                 newRes.add(objRec);
             }
         }

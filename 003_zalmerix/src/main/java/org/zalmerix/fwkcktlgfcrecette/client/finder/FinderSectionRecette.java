@@ -34,10 +34,10 @@ public class FinderSectionRecette {
 		// The fetched array is copied, so the default entry is not added to the fetch result
 		// itself.
 		NSMutableArray<EOSectionRecette> newList = new NSMutableArray<EOSectionRecette>(FinderSectionRecette.find(ec));
-		EOSectionRecette defaultNatRec = (EOSectionRecette) Factory.instanceForEntity(ec, "SectionRecette");
-		defaultNatRec.setCode("DEFAULT");
-		defaultNatRec.setLibelle("");
-		newList.add(defaultNatRec);
+		EOSectionRecette defaultSectionRec = (EOSectionRecette) Factory.instanceForEntity(ec, "SectionRecette");
+		defaultSectionRec.setCode("DEFAULT");
+		defaultSectionRec.setLibelle("");
+		newList.add(defaultSectionRec);
 		return newList;
 	}
 
